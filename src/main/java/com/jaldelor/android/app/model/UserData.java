@@ -1,0 +1,7 @@
+package com.jaldelor.android.app.model;
+
+/**
+ * Marker interface.
+ */
+public interface UserData {
+}

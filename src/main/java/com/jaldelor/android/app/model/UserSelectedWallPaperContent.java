@@ -1,0 +1,12 @@
+package com.jaldelor.android.app.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Java serialization succeeds only if the list implementation and every ContentData in it are
+ * serializable too.
+ */
+public class UserSelectedWallPaperContent implements Serializable {
+  public List<ContentData> contentList;
+}

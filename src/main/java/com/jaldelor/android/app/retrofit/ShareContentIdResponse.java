@@ -1,0 +1,14 @@
+package com.jaldelor.android.app.retrofit;
+
+/**
+ * No initializers, so fields left unset read as false, 0 or null.
+ */
+public class ShareContentIdResponse {
+    public boolean success;
+
+    public int sharedContentId;
+
+    public String errorMessage;
+
+    public int errorCode;
+}

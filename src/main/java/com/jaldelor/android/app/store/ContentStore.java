@@ -1,0 +1,16 @@
+package com.jaldelor.android.app.store;
+
+import com.jaldelor.android.app.model.ContentData;
+
+import java.util.List;
+
+/**
+ * Cached ContentData, addressed by integer id.
+ */
+public interface ContentStore {
+    List<ContentData> getContents(List<Integer> contentIds);
+    void removeContents(List<ContentData> assetSet);
+    void saveContent(ContentData contentData);
+    ContentData getContent(int id);
+    void deleteContents(List<Integer> contentIds);
+}
