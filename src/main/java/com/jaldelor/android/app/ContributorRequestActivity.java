@@ -48,7 +48,7 @@ public class ContributorRequestActivity extends Activity implements View.OnClick
     @Bind(R.id.cancel)
     TextView cancel;
 
-    @Bind(R.id.back)
+    @Bind(R.id.back_btn)
     ImageView backButton;
 
     @Bind(R.id.website_link)

@@ -36,6 +36,7 @@ public class InstagramApp {
 	private String clientId;
 	private String tokenUrl;
 	private String clientSecret;
+	private String baseUrl;
 	public static String redirectUrl ="";
 
 	private static int MESSAGE_AUTHORIZED = 0;
@@ -53,10 +54,12 @@ public class InstagramApp {
 		// redirectUrl is static, so every instance shares the value from the most recently
 		// constructed one.
 		this.redirectUrl = redirectUrl;
-		tokenUrl = "https://api.instagram.com/oauth/access_token?client_id="
+		// The Instagram server is the "instagram.base.url" setting, else the instagram_base_url string.
+		baseUrl = preferences.getString("instagram.base.url", context.getString(R.string.instagram_base_url));
+		tokenUrl = baseUrl + "oauth/access_token?client_id="
 				+ clientId + "&client_secret=" + clientSecret
 				+ "&redirect_uri=" + this.redirectUrl + "&grant_type=authorization_code";
-		authorizeUrl = "https://api.instagram.com/oauth/authorize/?client_id="
+		authorizeUrl = baseUrl + "oauth/authorize/?client_id="
 				+ clientId + "&redirect_uri=" + this.redirectUrl
 				+ "&response_type=code&display=touch&scope=public_content";
 
@@ -90,7 +93,7 @@ public class InstagramApp {
 				// 1 selects "Failed to get access token".
 				int what = MESSAGE_ERROR;
 				try {
-					URL url = new URL("https://api.instagram.com/oauth/access_token");
+					URL url = new URL(baseUrl + "oauth/access_token");
 
 					HttpURLConnection urlConnection = (HttpURLConnection) url
 							.openConnection();
@@ -143,7 +146,7 @@ public class InstagramApp {
 			@Override
 			public void run() {
 				try{
-					URL url = new URL("https://api.instagram.com/v1/users/"
+					URL url = new URL(baseUrl + "v1/users/"
                             + session.getAppId() + "/media/recent/?access_token="+accessToken);
 					HttpURLConnection urlConnection = (HttpURLConnection) url
 							.openConnection();

@@ -147,7 +147,7 @@ public class MyPostcardsActivity extends Activity
         // Adding the "All" folder at top
         folders.add(0, new Folder("All", -1));
         postcards = postcardManager.getPostcards();
-        thumbnails = patternStore.getThumbnails();
+        thumbnails = patternStore.getPatterns();
 
         // Only when both lists exist is the screen wired up. Otherwise a toast is shown and no
         // adapter or listener is set.
@@ -215,7 +215,7 @@ public class MyPostcardsActivity extends Activity
 
                 // Records the page as the one to share and logs a swipe.
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     selectedPosition = position;
                     AmplitudeLog.AppEventBuilder amplitudeEventBuilder =
                             new AmplitudeLog.AppEventBuilder("MP_Swipe")
@@ -231,7 +231,7 @@ public class MyPostcardsActivity extends Activity
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             };
@@ -248,7 +248,7 @@ public class MyPostcardsActivity extends Activity
             // Selects the first page by hand so selectedPosition is 0 and the next button works
             // before any swipe. With no postcards it stays -1.
             if (postcards.size() > 0) {
-                pageChangeListener.b(0);
+                pageChangeListener.onPageSelected(0);
             }
 
             chooseFolder.setOnClickListener(this);
@@ -309,7 +309,7 @@ public class MyPostcardsActivity extends Activity
             // Two-column grid over the same postcards list as the pager.
             postcardsRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             postcardsRecyclerView.setAdapter(postcardsGridAdapter);
-            postCardAppBarLayout.a(this);
+            postCardAppBarLayout.addOnOffsetChangedListener(this);
         } else {
             Toast.makeText(this, "No folders or postcards!!", Toast.LENGTH_SHORT).show();
         }
@@ -401,7 +401,7 @@ public class MyPostcardsActivity extends Activity
         Postcard postcard = postcards.get(selectedPosition);
         PostcardDraft postcardDraft = new PostcardDraft(postcard, PostcardState.STATE_SHARE);
 
-        i.putExtra("targetpostcard", gson.a(postcardDraft));
+        i.putExtra("targetpostcard", gson.toJson(postcardDraft));
         startActivity(i);
     }
 

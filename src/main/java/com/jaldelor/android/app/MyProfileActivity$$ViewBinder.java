@@ -20,25 +20,25 @@ public class MyProfileActivity$$ViewBinder<T extends com.jaldelor.android.app.My
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131624107, "field 'navBar'");
+    view = finder.findRequiredView(source, 2131624107, "field 'navBar'");
     target.navBar = finder.castView(view, 2131624107, "field 'navBar'");
-    view = finder.a(source, 2131624193, "field 'profileNavBar'");
+    view = finder.findRequiredView(source, 2131624193, "field 'profileNavBar'");
     target.profileNavBar = finder.castView(view, 2131624193, "field 'profileNavBar'");
-    view = finder.a(source, 2131624192, "field 'backbtn'");
+    view = finder.findRequiredView(source, 2131624192, "field 'backbtn'");
     target.backbtn = finder.castView(view, 2131624192, "field 'backbtn'");
-    view = finder.a(source, 2131624185, "field 'profilePicture'");
+    view = finder.findRequiredView(source, 2131624185, "field 'profilePicture'");
     target.profilePicture = finder.castView(view, 2131624185, "field 'profilePicture'");
-    view = finder.a(source, 2131624186, "field 'userName'");
+    view = finder.findRequiredView(source, 2131624186, "field 'userName'");
     target.userName = finder.castView(view, 2131624186, "field 'userName'");
-    view = finder.a(source, 2131624187, "field 'userDesc'");
+    view = finder.findRequiredView(source, 2131624187, "field 'userDesc'");
     target.userDesc = finder.castView(view, 2131624187, "field 'userDesc'");
-    view = finder.a(source, 2131624188, "field 'followBtn'");
+    view = finder.findRequiredView(source, 2131624188, "field 'followBtn'");
     target.followBtn = finder.castView(view, 2131624188, "field 'followBtn'");
-    view = finder.a(source, 2131624191, "field 'contentRecyclerView'");
+    view = finder.findRequiredView(source, 2131624191, "field 'contentRecyclerView'");
     target.contentRecyclerView = finder.castView(view, 2131624191, "field 'contentRecyclerView'");
-    view = finder.a(source, 2131624190, "field 'jaldelorTabs'");
+    view = finder.findRequiredView(source, 2131624190, "field 'jaldelorTabs'");
     target.jaldelorTabs = finder.castView(view, 2131624190, "field 'jaldelorTabs'");
-    view = finder.a(source, 2131624183, "field 'mainAppBar'");
+    view = finder.findRequiredView(source, 2131624183, "field 'mainAppBar'");
     target.mainAppBar = finder.castView(view, 2131624183, "field 'mainAppBar'");
   }
 

@@ -49,7 +49,7 @@ import retrofit.client.Response;
  */
 public class MyProfileActivity extends Activity implements AppBarLayout.OnOffsetChangedListener, OnHomePressedListener {
 
-    @Bind(R.id.navbar)
+    @Bind(R.id.nav_bar)
     RelativeLayout navBar;
     @Bind(R.id.profilenavbar)
     TextView profileNavBar;
@@ -105,24 +105,24 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
 
         jaldelorTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A result of 0 from the tab shows contributed content; any other value shows
                 // liked content.
-                if (tab.c() == 0)
+                if (tab.getPosition() == 0)
                     showUserContent();
                 else
                     showLikedContent();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             // Same branching as the first callback, so this event also rebuilds the grid.
             @Override
-            public void c(TabLayout.Tab tab) {
-                if (tab.c() == 0)
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0)
                     showUserContent();
                 else
                     showLikedContent();
@@ -138,8 +138,8 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
         } else if (profileOpenType.equals("profile.expert")) {
             // The expert header is filled before the tab calls below and before showUserContent.
             loadExpertProfile();
-            TabLayout.Tab likedTab = jaldelorTabs.a(1);
-            jaldelorTabs.b(likedTab);
+            TabLayout.Tab likedTab = jaldelorTabs.getTabAt(1);
+            jaldelorTabs.removeTab(likedTab);
         }
 
         // This must run after the profile loader, because showUserContent filters by the text
@@ -159,7 +159,7 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
                 finish();
             }
         });
-        mainAppBar.a(this);
+        mainAppBar.addOnOffsetChangedListener(this);
 
         Typeface tfRegular = Typeface.createFromAsset(this.getAssets(),
                 "fonts/SourceSansPro-Regular.otf");
@@ -185,7 +185,7 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
             return;
         }
 
-        Picasso.with(this).a(selfInfo.imageUrl).a().into(profilePicture);
+        Picasso.with(this).load(selfInfo.imageUrl).fit().into(profilePicture);
         userName.setText(selfInfo.name);
         userDesc.setText(selfInfo.description);
         followBtn.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
         // The expert shown is the personDetails of that one content item.
         ContentData data = contentManager.getContent(contentId);
         final PersonInfo expertInfo = data.personDetails;
-        Picasso.with(this).a(expertInfo.imageUrl).a().into(profilePicture);
+        Picasso.with(this).load(expertInfo.imageUrl).fit().into(profilePicture);
         userName.setText(expertInfo.name);
         userDesc.setText(expertInfo.description);
         profileNavBar.setText("Profile");

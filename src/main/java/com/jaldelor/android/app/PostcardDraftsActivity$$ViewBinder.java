@@ -16,13 +16,13 @@ public class PostcardDraftsActivity$$ViewBinder<T extends com.jaldelor.android.a
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131624107, "field 'navBar'");
+    view = finder.findRequiredView(source, 2131624107, "field 'navBar'");
     target.navBar = finder.castView(view, 2131624107, "field 'navBar'");
-    view = finder.a(source, 2131624120, "field 'backButton'");
+    view = finder.findRequiredView(source, 2131624120, "field 'backButton'");
     target.backButton = finder.castView(view, 2131624120, "field 'backButton'");
-    view = finder.a(source, 2131624233, "field 'textDrafts'");
+    view = finder.findRequiredView(source, 2131624233, "field 'textDrafts'");
     target.textDrafts = finder.castView(view, 2131624233, "field 'textDrafts'");
-    view = finder.a(source, 2131624232, "field 'postcardDrafts'");
+    view = finder.findRequiredView(source, 2131624232, "field 'postcardDrafts'");
     target.postcardDrafts = finder.castView(view, 2131624232, "field 'postcardDrafts'");
   }
 

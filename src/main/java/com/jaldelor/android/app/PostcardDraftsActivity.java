@@ -32,9 +32,9 @@ import javax.inject.Inject;
  * saved state.
  */
 public class PostcardDraftsActivity extends Activity implements View.OnClickListener {
-    @Bind(R.id.navbar)
+    @Bind(R.id.nav_bar)
     RelativeLayout navBar;
-    @Bind(R.id.backbutton)
+    @Bind(R.id.back_btn)
     ImageView backButton;
     @Inject
     PostcardDraftManager postcardDraftManager;
@@ -105,7 +105,7 @@ public class PostcardDraftsActivity extends Activity implements View.OnClickList
         Gson gson = new Gson();
         // The whole draft, state included, goes to gson, not just its postcard. The string travels
         // under "targetpostcard", the key used by all three openers.
-        String jsonPostcard = gson.a(postcard);
+        String jsonPostcard = gson.toJson(postcard);
         Intent intent = new Intent(this, PostcardActivity.class);
         intent.putExtra("targetpostcard", jsonPostcard);
         // setFlags replaces any existing flags, unlike addFlags in the other two openers.
@@ -115,7 +115,7 @@ public class PostcardDraftsActivity extends Activity implements View.OnClickList
 
     private void openFolderChooser(PostcardDraft postcard) {
         Gson gson = new Gson();
-        String jsonPostcard = gson.a(postcard);
+        String jsonPostcard = gson.toJson(postcard);
         Intent intent = new Intent(this, ChooseFolderActivity.class);
         intent.putExtra("targetpostcard", jsonPostcard);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -126,7 +126,7 @@ public class PostcardDraftsActivity extends Activity implements View.OnClickList
 
         Intent shareSignedIntent = new Intent(this, ShareActivity.class);
         Gson gson = new Gson();
-        String jsonPostcard = gson.a(postcard);
+        String jsonPostcard = gson.toJson(postcard);
         shareSignedIntent.putExtra("targetpostcard", jsonPostcard);
         shareSignedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(shareSignedIntent);

@@ -141,10 +141,10 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
         // Injection has to come before the eventBus, homeWatcher and manager calls below, which
         // all read injected fields.
         Injectors.getComponent().inject(this);
-        eventBus.a(this);
+        eventBus.register(this);
 
-        ButterKnife.a(this);
-        Utils.initActivity(this);
+        ButterKnife.bind(this);
+        Utils.setImmersiveMode(this);
         homeWatcher.addOnHomePressedListener(this);
 
         Intent intent = getIntent();
@@ -184,9 +184,9 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
         // ShareActivity$$ViewBinder.bind.
         textShare.setTypeface(sourceSans);
 
-        Glide.a(this)
-                .a(postcard.pictureUrl)
-                .a(cardView);
+        Glide.with(this)
+                .load(postcard.pictureUrl)
+                .into(cardView);
 
         shareBackBtn.setOnClickListener(this);
         shareDoneBtn.setOnClickListener(this);
@@ -533,12 +533,12 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
 
     private void createBranchObject() {
         branchUniversalObject = new BranchUniversalObject()
-                .a(Utils.getUid(ShareActivity.this))
-                .b("Storycards")
-                .c("Every Picture has a story")
-                .d(postcard.pictureUrl)
-                .a(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                .a("referer_id", "" + App.loadPersonInfo(sharedPreferences).id);
+                .setCanonicalIdentifier(Utils.getUid(ShareActivity.this))
+                .setTitle("Storycards")
+                .setContentDescription("Every Picture has a story")
+                .setContentImageUrl(postcard.pictureUrl)
+                .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                .addContentMetadata("referer_id", "" + App.loadPersonInfo(sharedPreferences).id);
     }
 
     /**
@@ -547,22 +547,22 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
      */
     private void createLinkProperties() {
         facebookLinkProperties = new LinkProperties()
-                .b("facebook")
-                .a("postcard_invite")
-                .a("$desktop_url", "http://storycards.example")
-                .a("$android_url", "jaldelor_app://");
+                .setChannel("facebook")
+                .setFeature("postcard_invite")
+                .addControlParameter("$desktop_url", "http://storycards.example")
+                .addControlParameter("$android_url", "jaldelor_app://");
 
         gmailLinkProperties = new LinkProperties()
-                .b("gmail")
-                .a("postcard_invite")
-                .a("$desktop_url", "http://storycards.example")
-                .a("$android_url", "jaldelor_app://");
+                .setChannel("gmail")
+                .setFeature("postcard_invite")
+                .addControlParameter("$desktop_url", "http://storycards.example")
+                .addControlParameter("$android_url", "jaldelor_app://");
 
         whatsAppLinkProperties = new LinkProperties()
-                .b("whatsapp")
-                .a("postcard_invite")
-                .a("$desktop_url", "http://storycards.example")
-                .a("$android_url", "jaldelor_app://");
+                .setChannel("whatsapp")
+                .setFeature("postcard_invite")
+                .addControlParameter("$desktop_url", "http://storycards.example")
+                .addControlParameter("$android_url", "jaldelor_app://");
     }
 
     /**
@@ -571,35 +571,35 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
      */
     public void generateShareLinks() {
 
-        branchUniversalObject.a(this, facebookLinkProperties, new Branch.BranchLinkCreateListener() {
+        branchUniversalObject.generateShortUrl(this, facebookLinkProperties, new Branch.BranchLinkCreateListener() {
             @Override
-            public void a(String url, BranchError error) {
+            public void onLinkCreate(String url, BranchError error) {
                 if (error == null) {
                     facebookLink = url;
                 } else {
-                    Log.d(logTag, "facebook link creation error - " + error.a());
+                    Log.d(logTag, "facebook link creation error - " + error.getMessage());
                 }
             }
         });
 
-        branchUniversalObject.a(this, gmailLinkProperties, new Branch.BranchLinkCreateListener() {
+        branchUniversalObject.generateShortUrl(this, gmailLinkProperties, new Branch.BranchLinkCreateListener() {
             @Override
-            public void a(String url, BranchError error) {
+            public void onLinkCreate(String url, BranchError error) {
                 if (error == null) {
                     gmailLink = url;
                 } else {
-                    Log.d(logTag, "gmail link creation error - " + error.a());
+                    Log.d(logTag, "gmail link creation error - " + error.getMessage());
                 }
             }
         });
 
-        branchUniversalObject.a(this, whatsAppLinkProperties, new Branch.BranchLinkCreateListener() {
+        branchUniversalObject.generateShortUrl(this, whatsAppLinkProperties, new Branch.BranchLinkCreateListener() {
             @Override
-            public void a(String url, BranchError error) {
+            public void onLinkCreate(String url, BranchError error) {
                 if (error == null) {
                     whatsAppLink = url;
                 } else {
-                    Log.d(logTag, "whatsapp link creation error - " + error.a());
+                    Log.d(logTag, "whatsapp link creation error - " + error.getMessage());
                 }
             }
         });
@@ -608,7 +608,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
 
     private void postPostcardSavedEvent(){
         PostcardSavedEvent event = new PostcardSavedEvent();
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
     /**

@@ -73,7 +73,7 @@ public class CommentsListAdapter extends RecyclerView.Adapter {
             holder.nameView.setText(commentData.personDetails.name);
             // Without an image URL the fixed default avatar is shown and nothing is loaded.
             if(commentData.personDetails.imageUrl != null)
-                Picasso.with(context).a(commentData.personDetails.imageUrl).a(R.drawable.background_grey).a().into(holder.avatarView);
+                Picasso.with(context).load(commentData.personDetails.imageUrl).placeholder(R.drawable.background_grey).fit().into(holder.avatarView);
             else
                 holder.avatarView.setImageResource(R.drawable.default_avatar);
             // An empty description is hidden with GONE rather than left blank, so it takes no

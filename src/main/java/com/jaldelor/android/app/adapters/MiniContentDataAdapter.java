@@ -93,7 +93,7 @@ public class MiniContentDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if(uri == null) {
             uri = Uri.parse(contents.get(position).pictureUrl);
         }
-        Picasso.with(context).a(uri).a().c().a(R.drawable.card_placeholder).into(holder.imageView);
+        Picasso.with(context).load(uri).fit().centerCrop().placeholder(R.drawable.card_placeholder).into(holder.imageView);
         holder.titleView.setText(contents.get(position).name);
         
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class MiniContentDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	     					 addProperty("Jaldelor_Id", Integer.toString(data.id)).
 	     					 build());
                 // The whole ContentData goes to HomeActivity as JSON under target_content.
-                intent.putExtra("target_content", new Gson().a(data));
+                intent.putExtra("target_content", new Gson().toJson(data));
                 context.startActivity(intent);
             }
         });

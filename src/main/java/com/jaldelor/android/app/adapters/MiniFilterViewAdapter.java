@@ -71,9 +71,9 @@ public class MiniFilterViewAdapter extends RecyclerView.Adapter {
         // A filter without a transformation shows the plain image. Otherwise Glide applies the
         // transformation. Both show black_placeholder until the image loads.
         if(filters.get(position).transformation == null){
-            Glide.b(context).a(filters.get(position).imageUri).a(R.drawable.black_placeholder).a(viewHolder.imageView);
+            Glide.with(context).load(filters.get(position).imageUri).placeholder(R.drawable.black_placeholder).into(viewHolder.imageView);
         }else{
-            Glide.b(context).a(filters.get(position).imageUri).a(new Transformation[]{filters.get(position).transformation}).a(R.drawable.black_placeholder).a(viewHolder.imageView);
+            Glide.with(context).load(filters.get(position).imageUri).bitmapTransform(new Transformation[]{filters.get(position).transformation}).placeholder(R.drawable.black_placeholder).into(viewHolder.imageView);
         }
         viewHolder.titleView.setText(filters.get(position).filterTitle);
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {

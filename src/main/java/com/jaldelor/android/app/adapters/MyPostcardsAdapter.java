@@ -74,7 +74,7 @@ public class MyPostcardsAdapter extends PagerAdapter
 
         Picasso.with(context)
                 .load(postcards.get(position).pictureUrl)
-                .a().a(R.drawable.loader_img_gray)
+                .fit().placeholder(R.drawable.loader_img_gray)
                 .into(postcardView);
 
         container.addView(v);
@@ -92,7 +92,7 @@ public class MyPostcardsAdapter extends PagerAdapter
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
 

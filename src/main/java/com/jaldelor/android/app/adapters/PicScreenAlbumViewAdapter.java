@@ -56,7 +56,7 @@ public class PicScreenAlbumViewAdapter extends BaseAdapter {
 
         // Cover thumbnails are local files, so the path is wrapped as a file Uri before loading.
         Uri coverUrl = Uri.fromFile(new File(albums.get(position).getAlbumCoverThumbnailPath()));
-        Glide.b(context).a(coverUrl).a(600, 400).a(R.drawable.loader_img_gray).a().a(holder.coverView);
+        Glide.with(context).load(coverUrl).override(600, 400).placeholder(R.drawable.loader_img_gray).centerCrop().into(holder.coverView);
 
         holder.nameView.setText(albums.get(position).getAlbumName());
 

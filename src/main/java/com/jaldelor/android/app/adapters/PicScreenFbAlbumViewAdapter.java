@@ -92,7 +92,7 @@ public class PicScreenFbAlbumViewAdapter extends BaseAdapter {
                                 albums.get(position).coverUrl = url;
 
                                 // Loads into the holder captured when this row was bound.
-                                Glide.b(context).a(albums.get(position).coverUrl).a(600, 400).a(R.drawable.loader_img_gray).a().a(holder.coverView);
+                                Glide.with(context).load(albums.get(position).coverUrl).override(600, 400).placeholder(R.drawable.loader_img_gray).centerCrop().into(holder.coverView);
 
                             } catch(Exception e) {
                                 e.printStackTrace();
@@ -102,7 +102,7 @@ public class PicScreenFbAlbumViewAdapter extends BaseAdapter {
             albumReq.executeAsync();
         }
         else{
-            Glide.b(context).a(albums.get(position).coverUrl).a(600, 400).a(R.drawable.loader_img_gray).a().a(holder.coverView);
+            Glide.with(context).load(albums.get(position).coverUrl).override(600, 400).placeholder(R.drawable.loader_img_gray).centerCrop().into(holder.coverView);
         }
 
 

@@ -72,7 +72,7 @@ public class PicScreenFbRecyclerViewAdapter extends RecyclerView.Adapter<PicScre
         // Loads the remote thumbnail, not the full-size photo.
         Picasso.with(context)
                 .load(photos.get(position).thumbnailUrl)
-                .a().c()
+                .fit().centerCrop()
                 .into(holder.photoView);
 
         holder.photoView.setOnClickListener(new View.OnClickListener() {

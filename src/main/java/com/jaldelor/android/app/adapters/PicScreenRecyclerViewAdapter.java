@@ -77,7 +77,7 @@ public class PicScreenRecyclerViewAdapter extends RecyclerView.Adapter<PicScreen
 
         Picasso.with(context)
                 .load(photo)
-                .a().c()
+                .fit().centerCrop()
                 .into(holder.photoView);
 
 

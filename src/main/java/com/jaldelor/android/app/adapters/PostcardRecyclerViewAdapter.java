@@ -62,7 +62,7 @@ public class PostcardRecyclerViewAdapter extends RecyclerView.Adapter<PostcardRe
 
         Picasso.with(context)
                 .load(postcards.get(position).pictureUrl)
-                .a().c()
+                .fit().centerCrop()
                 .into(holder.photoView);
 
         // The info view is hidden on every bind, so its listener below fires only if something

@@ -283,9 +283,9 @@ public class PostcardTemplateAdapter extends PagerAdapter {
 		// string directly.
 		Uri uri = assetManager.getUri(templates.get(position).template.pictureUrl);
 		if (uri != null) {
-			Glide.with(context).load(uri).a(R.drawable.postcard_grad).into(pictureView);
+			Glide.with(context).load(uri).placeholder(R.drawable.postcard_grad).into(pictureView);
 		} else {
-			Glide.with(context).load(templates.get(position).template.pictureUrl).a(R.drawable.postcard_grad).into(pictureView);
+			Glide.with(context).load(templates.get(position).template.pictureUrl).placeholder(R.drawable.postcard_grad).into(pictureView);
 		}
 
 		pictureView.setOnTouchListener(new View.OnTouchListener() {

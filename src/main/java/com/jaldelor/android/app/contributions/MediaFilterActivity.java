@@ -162,8 +162,8 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
 
         setupViews();
 
-        Utils.setupActivity(this);
-        homeWatcher.setListener(this);
+        Utils.setImmersiveMode(this);
+        homeWatcher.addOnHomePressedListener(this);
 
         AnimationHelper.setupViews(miniViewPager, navBar);
 
@@ -175,17 +175,17 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
 
         AmplitudeLog.logEvent(new
                 AmplitudeLog.AppEventBuilder("CF_FilterView_Load")
-                .put("USER_ID", Utils.getUserId((Context) this))
-                .put("USER_NAME", Utils.getUserName(this))
-                .put("Creation_Source", creationSource)
+                .addProperty("USER_ID", Utils.getUid((Context) this))
+                .addProperty("USER_NAME", Utils.getUsername(this))
+                .addProperty("Creation_Source", creationSource)
                 .build()
 
         );
         ClevertapLog.logEvent(new
                 ClevertapLog.AppEventBuilder("CF_FilterView_Load")
-                .put("USER_ID", Utils.getUserId((Context) this))
-                .put("USER_NAME", Utils.getUserName(this))
-                .put("Creation_Source", creationSource)
+                .addProperty("USER_ID", Utils.getUid((Context) this))
+                .addProperty("USER_NAME", Utils.getUsername(this))
+                .addProperty("Creation_Source", creationSource)
                 .build()
 
         );
@@ -199,7 +199,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
         // Clears the overlay that createDraft shows, so this screen is never left covered by it
         // when it comes back to the foreground.
         loadingScreen.setVisibility(View.GONE);
-        homeWatcher.startWatch(this);
+        homeWatcher.addOnHomePressedListener(this);
     }
 
     private void setupViews() {
@@ -328,18 +328,18 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
             public void onClick(View v) {
 
                 AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("CF_Filter_Select")
-                        .put("USER_ID", Utils.getUserId((Context) MediaFilterActivity.this))
-                        .put("USER_NAME", Utils.getUserName(MediaFilterActivity.this))
-                        .put("Filter_Id", Integer.toString(filterIndex))
-                        .put("Filter_Source", filterSource)
+                        .addProperty("USER_ID", Utils.getUid((Context) MediaFilterActivity.this))
+                        .addProperty("USER_NAME", Utils.getUsername(MediaFilterActivity.this))
+                        .addProperty("Filter_Id", Integer.toString(filterIndex))
+                        .addProperty("Filter_Source", filterSource)
                         .build()
                 );
 
                 ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("CF_Filter_Select")
-                        .put("USER_ID", Utils.getUserId((Context) MediaFilterActivity.this))
-                        .put("USER_NAME", Utils.getUserName(MediaFilterActivity.this))
-                        .put("Filter_Id", Integer.toString(filterIndex))
-                        .put("Filter_Source", filterSource)
+                        .addProperty("USER_ID", Utils.getUid((Context) MediaFilterActivity.this))
+                        .addProperty("USER_NAME", Utils.getUsername(MediaFilterActivity.this))
+                        .addProperty("Filter_Id", Integer.toString(filterIndex))
+                        .addProperty("Filter_Source", filterSource)
                         .build()
                 );
 
@@ -377,7 +377,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
 
                 Uri uri = Utils.saveBitmap(MediaFilterActivity.this, image);
 
-                PersonInfo info = App.getPersonInfo(prefs);
+                PersonInfo info = App.loadPersonInfo(prefs);
 
                 // The postcard stores the saved capture both as a URI string and as a file path.
                 Postcard postcard = new Postcard(-1, 0, null, info.name , uri.toString(), -1, -1, null, uri.getPath(), null);
@@ -448,8 +448,8 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
 
     @Override
     public void onHomePressed() {
-        Utils.handleHomePressed(this, prefs);
-        // Watching is restarted after each home press so that later presses are also reported.
-        homeWatcher.startWatch(this);
+        Utils.logAppExit(this, prefs);
+        // Re-added after each home press so that later presses are also reported.
+        homeWatcher.addOnHomePressedListener(this);
     }
 }

@@ -23,7 +23,7 @@ public class AssetManager {
 
     public void saveAsset(final String key, final String uri) {
 
-        store.storeAsset(key, uri);
+        store.saveAsset(key, uri);
         // The store is always written, but a key already cached keeps its first URI. Null or empty
         // URIs are never cached.
         if (!uriCache.containsKey(key) && uri != null && uri.length() > 0) {
@@ -37,12 +37,12 @@ public class AssetManager {
             return Uri.parse(uriCache.get(key));
         } else {
             // Falls back to the store only for keys not in the cache.
-            return store.loadUri(key);
+            return store.getUri(key);
         }
     }
 
     public void removeAsset(final String key) {
-        store.deleteAsset(key);
+        store.removeAsset(key);
         if (uriCache.containsKey(key)) {
             uriCache.remove(key);
         }

@@ -17,7 +17,7 @@ public class ContentManager {
     }
 
     public ContentData getContent(int id) {
-        return store.findContent(id);
+        return store.getContent(id);
     }
 
     public List<ContentData> getContents(List<Integer> ids) {
@@ -25,10 +25,10 @@ public class ContentManager {
     }
 
     public void saveContent(ContentData contentData) {
-        store.insertContent(contentData);
+        store.saveContent(contentData);
     }
 
     public void removeContents(List<Integer> removable) {
-        store.deleteByIds(removable);
+        store.deleteContents(removable);
     }
 }

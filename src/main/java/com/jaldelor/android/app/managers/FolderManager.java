@@ -13,7 +13,7 @@ public class FolderManager {
     }
 
     public List<Folder> getFolders() {
-        return this.store.loadFolders();
+        return this.store.getFolders();
     }
 
     /**
@@ -24,7 +24,7 @@ public class FolderManager {
         if (folders != null && folders.size() > 0) {
             this.store.clearFolders();
             for (Folder folder : folders) {
-                this.store.insertFolder(folder);
+                this.store.saveFolder(folder);
             }
         }
     }
@@ -33,6 +33,6 @@ public class FolderManager {
      * Adds one folder without clearing the others.
      */
     public void saveFolder(Folder folder) {
-        this.store.insertFolder(folder);
+        this.store.saveFolder(folder);
     }
 }

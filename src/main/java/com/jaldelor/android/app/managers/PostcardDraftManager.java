@@ -20,14 +20,14 @@ public class PostcardDraftManager {
     }
 
     public void saveDraft(PostcardDraft draft) {
-        this.store.insertDraft(draft);
+        this.store.saveDraft(draft);
     }
 
     public void removeDraft(PostcardDraft postcardSelectedDraft) {
-        this.store.deleteDraft(postcardSelectedDraft);
+        this.store.deleteDraft(postcardSelectedDraft.draftId);
     }
 
     public void removeDraftById(long draftId) {
-        this.store.deleteDraftById(draftId);
+        this.store.deleteDraft(draftId);
     }
 }

@@ -20,10 +20,10 @@ public class PostcardManager {
     }
 
     public void savePostcard(Postcard postcard) {
-        this.store.insertPostcard(postcard);
+        this.store.savePostcard(postcard);
     }
 
     public void savePostcards(List<Postcard> postcards) {
-        this.store.insertPostcards(postcards);
+        this.store.savePostcards(postcards);
     }
 }

@@ -12,15 +12,15 @@ import com.jaldelor.android.app.R;
 public class OnBoardingActivity$$ViewBinder<T extends OnBoardingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.login_bg, "field 'loginBg'"), R.id.login_bg, "field 'loginBg'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.login_bg, "field 'loginBg'"), R.id.login_bg, "field 'loginBg'");
     target.loginBg = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.login_bg2, "field 'loginBg2'"), R.id.login_bg2, "field 'loginBg2'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.login_bg2, "field 'loginBg2'"), R.id.login_bg2, "field 'loginBg2'");
     target.loginBg2 = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.fb_login_layout, "field 'imageViewFb'"), R.id.fb_login_layout, "field 'imageViewFb'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.fb_login_layout, "field 'imageViewFb'"), R.id.fb_login_layout, "field 'imageViewFb'");
     target.imageViewFb = (RelativeLayout) view;
-    view = finder.castView((View) finder.a(source, R.id.google_login_layout, "field 'googleLogin'"), R.id.google_login_layout, "field 'googleLogin'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.google_login_layout, "field 'googleLogin'"), R.id.google_login_layout, "field 'googleLogin'");
     target.googleLogin = (RelativeLayout) view;
-    view = finder.castView((View) finder.a(source, R.id.logging_in_indicator, "field 'loggingInIndicator'"), R.id.logging_in_indicator, "field 'loggingInIndicator'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.logging_in_indicator, "field 'loggingInIndicator'"), R.id.logging_in_indicator, "field 'loggingInIndicator'");
     target.loggingInIndicator = (TextView) view;
   }
 

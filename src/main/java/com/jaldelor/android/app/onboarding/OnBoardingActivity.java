@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -168,7 +170,7 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
         Injectors.getComponent().inject(this);
 
         Utils.setImmersiveMode(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Must exist before registerFacebookCallback below and before any onActivityResult call
         // reaches it.
@@ -530,6 +532,7 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
                 }
             }
         };
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
         // checkPlayServices can finish this activity on an unsupported device.
         if (checkPlayServices()) {
             Log.i(logTag, "PushNotifications");
@@ -589,9 +592,9 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
      * Called after every successful registration, in both login paths, with the backend user id.
      */
     private void initBranchReferral(String userId) {
-        Branch branch = Branch.a(getApplicationContext());
-        branch.a(userId);
-        branch.c("App_First_Open");
+        Branch branch = Branch.getInstance(getApplicationContext());
+        branch.setIdentity(userId);
+        branch.userCompletedAction("App_First_Open");
     }
 
     /**
@@ -1252,6 +1255,7 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
                         .addProperty("USER_ID", Utils.getUid(this))
                         .build());
             }
+            preferences.edit().putLong("Last_Event_Fire_Time", currentTime).apply();
 
         }
 

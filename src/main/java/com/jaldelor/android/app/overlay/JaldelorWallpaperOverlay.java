@@ -123,7 +123,7 @@ public class JaldelorWallpaperOverlay implements View.OnClickListener,View.OnTou
         messageView.setTypeface(sourceSansProTypeface);
 
         // content.personDetails must be non-null, or construction fails here.
-        Picasso.with(context).load(content.personDetails.imageUrl).a().a(R.drawable.ic_default_user_dp).into(avatarView);
+        Picasso.with(context).load(content.personDetails.imageUrl).fit().placeholder(R.drawable.ic_default_user_dp).into(avatarView);
         userNameView.setText(content.personDetails.name);
         placeView.setText(content.place);
         titleView.setText(content.name);
@@ -174,8 +174,8 @@ public class JaldelorWallpaperOverlay implements View.OnClickListener,View.OnTou
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean touchClose = false;
-        float x = event.getX();
-        float y = event.getY();
+        float x = event.getRawX();
+        float y = event.getRawY();
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         if(x < location[0] || x>location[0] + v.getWidth() || y<location[1] || y>location[1]+v.getHeight()){

@@ -43,7 +43,7 @@ public class MyFCMListener extends FirebaseMessagingService {
             Hotline.getInstance(this).handleFcmMessage(message);
         } else {
             try {
-                Map<String, String> data = message.b();
+                Map<String, String> data = message.getData();
                 if (data.size() > 0) {
                     // The data payload is copied into a Bundle because the CleverTap calls below
                     // take one.
@@ -52,8 +52,8 @@ public class MyFCMListener extends FirebaseMessagingService {
                         extras.putString(entry.getKey(), entry.getValue());
                     }
                     // Messages sent by CleverTap are handed over to its SDK
-                    if (CleverTapAPI.a(extras).a) {
-                        CleverTapAPI.a(this.getApplicationContext(), extras);
+                    if (CleverTapAPI.getNotificationInfo(extras).fromCleverTap) {
+                        CleverTapAPI.createNotification(this.getApplicationContext(), extras);
                         // Returning here keeps the app's own notification from also being shown
                         // for a CleverTap message.
                         return;
@@ -62,8 +62,8 @@ public class MyFCMListener extends FirebaseMessagingService {
             } catch (Throwable t) {
             }
 
-            String from = message.a();
-            Map<String, String> data = message.b();
+            String from = message.getFrom();
+            Map<String, String> data = message.getData();
 
             // The payload must carry "image", "set_wallpaper_notification" and "message". A
             // missing key gives null, toString() throws, and the handler ends here.
@@ -86,7 +86,7 @@ public class MyFCMListener extends FirebaseMessagingService {
 
             Log.i("MyFCMListener", "Opted_for_daily_wallpaper::" + sharedPreferences.getBoolean("Opt_for_daily_wallpaper", false));
             AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("DEBUG_MYGCM_LISTENER_CALLED")
-                    .addProperty("USER_ID", Utils.getUserId(this.getApplicationContext()))
+                    .addProperty("USER_ID", Utils.getUid(this.getApplicationContext()))
                     .build());
 
             // The notification, or the silent-event log, always happens before the wallpaper
@@ -97,12 +97,12 @@ public class MyFCMListener extends FirebaseMessagingService {
             // explicit opt-in.
             if (sharedPreferences.getBoolean("Opt_for_daily_wallpaper", false)) {
                 AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("DEBUG_MYGCM_LISTENER_USER_OPTED_FOR_DAILY_WP")
-                        .addProperty("USER_ID", Utils.getUserId(this.getApplicationContext()))
+                        .addProperty("USER_ID", Utils.getUid(this.getApplicationContext()))
                         .build());
 
 
                 AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("DEBUG_MYGCM_CHANGE_WALLPAPER_METHOD_CALLED")
-                        .addProperty("USER_ID", Utils.getUserId(this.getApplicationContext()))
+                        .addProperty("USER_ID", Utils.getUid(this.getApplicationContext()))
                         .build());
 
                 startService(new Intent(this, JaldelorWallpaperUpdateService.class));
@@ -162,14 +162,14 @@ public class MyFCMListener extends FirebaseMessagingService {
             mNotifyMgr.notify(0, mBuilder.build());
             AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("NF_Notification_Shown")
                     .addProperty("TIMESTAMP", "" +System.currentTimeMillis())
-                    .addProperty("USER_ID", Utils.getUserId(this))
-                    .addProperty("USER_NAME", Utils.getUserName(this))
+                    .addProperty("USER_ID", Utils.getUid(this))
+                    .addProperty("USER_NAME", Utils.getUsername(this))
                     .addProperty("NOTIFICATION_ID", "0")
                     .build());
             ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("NF_Notification_Shown")
                     .addProperty("TIMESTAMP", "" +System.currentTimeMillis())
-                    .addProperty("USER_ID", Utils.getUserId(this))
-                    .addProperty("USER_NAME", Utils.getUserName(this))
+                    .addProperty("USER_ID", Utils.getUid(this))
+                    .addProperty("USER_NAME", Utils.getUsername(this))
                     .addProperty("NOTIFICATION_ID", "0")
                     .build());
 
@@ -177,8 +177,8 @@ public class MyFCMListener extends FirebaseMessagingService {
             // The silent branch only logs; nothing is posted to the notification tray.
             AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("Silent_Notification_Shown")
                     .addProperty("TIMESTAMP", "" +System.currentTimeMillis())
-                    .addProperty("USER_ID", Utils.getUserId(this))
-                    .addProperty("USER_NAME", Utils.getUserName(this))
+                    .addProperty("USER_ID", Utils.getUid(this))
+                    .addProperty("USER_NAME", Utils.getUsername(this))
                     .addProperty("NOTIFICATION_ID", "0")
                     .build());
         }

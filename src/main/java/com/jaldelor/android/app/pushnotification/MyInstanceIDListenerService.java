@@ -21,10 +21,10 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
          */
         @Override
         public void onTokenRefresh() {
-                String fcmToken = FirebaseInstanceId.a().d();
+                String fcmToken = FirebaseInstanceId.getInstance().getToken();
                 Hotline.getInstance(this).updateGcmRegistrationToken(fcmToken);
-                new FcmTokenListenerService().a();
-                String refreshedToken = FirebaseInstanceId.a().d();
+                new FcmTokenListenerService().onTokenRefresh();
+                String refreshedToken = FirebaseInstanceId.getInstance().getToken();
                 Log.i("MyInstanceIDLS", "Refreshed token received");
                 // The token is stored before registration starts, so it is kept even if the server
                 // call later fails.

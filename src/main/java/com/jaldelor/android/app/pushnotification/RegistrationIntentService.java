@@ -59,7 +59,7 @@ public class RegistrationIntentService extends IntentService {
         }
         // Notify listeners that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");
-        LocalBroadcastManager.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     /**
@@ -67,7 +67,7 @@ public class RegistrationIntentService extends IntentService {
      * networkFailure does nothing.
      */
     private void registerPushToken(String fcmTokenId) {
-        NetworkApiHelper.getInstance().addPushNotifsId(Utils.getUserId(this.getApplicationContext()), fcmTokenId, new NetworkApiCallback() {
+        NetworkApiHelper.getInstance().addPushNotifsId(Utils.getUid(this.getApplicationContext()), fcmTokenId, new NetworkApiCallback() {
 
             @Override
             public void success(Object success, Response response) {
@@ -95,14 +95,14 @@ public class RegistrationIntentService extends IntentService {
     }
 
     /**
-     * Subscribes to the FCM topic once for each entry of the TOPICS constant.
+     * Subscribes to each FCM topic listed in the TOPICS constant.
      *
      * @param token FCM token
      */
     private void subscribeTopics(String token){
         for (String topic : TOPICS) {
-            FirebaseMessaging pubSub = FirebaseMessaging.a();
-            pubSub.a("topic");
+            FirebaseMessaging pubSub = FirebaseMessaging.getInstance();
+            pubSub.subscribeToTopic(topic);
         }
     }
 

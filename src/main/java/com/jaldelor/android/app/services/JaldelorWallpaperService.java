@@ -281,7 +281,7 @@ public class JaldelorWallpaperService extends GLWallpaperService {
                         .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
                         .build());
                 if (contentList != null && contentList.size() > currentIndex) {
-                    new JaldelorWallpaperOverlay(context, contentList.get(currentIndex), contentManager, preferences, feedManager).show2();
+                    new JaldelorWallpaperOverlay(context, contentList.get(currentIndex), contentManager, preferences, feedManager).show();
                     // Showing the overlay marks the two-finger hint as handled, which stops the
                     // double-tap coachmark below.
                     preferences.edit().putBoolean("two.finger.addressed", true).apply();

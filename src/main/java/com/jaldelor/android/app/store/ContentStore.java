@@ -8,8 +8,8 @@ import java.util.List;
  * Cached ContentData, addressed by integer id.
  */
 public interface ContentStore {
-    List<ContentData> getContents(List<Integer> contentIds);
-    void removeContents(List<ContentData> assetSet);
+    List<ContentData> findContents(List<Integer> contentIds);
+    void insertContents(List<ContentData> assetSet);
     void saveContent(ContentData contentData);
     ContentData getContent(int id);
     void deleteContents(List<Integer> contentIds);

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IdListStore {
     List<Integer> getIds(String type);
-    void saveIds(String type, List<Integer> ids);
-    List<WallpaperMetaData> getWallpaperMetaList();
-    void saveWallpaperMetaList(List<WallpaperMetaData> wallpaperMetaList);
+    void putIds(String type, List<Integer> ids);
+    List<WallpaperMetaData> getWallpaperMetas();
+    void putWallpaperMetas(List<WallpaperMetaData> wallpaperMetaList);
 }

@@ -35,7 +35,7 @@ public class PersistentIdListStore implements IdListStore {
     }
 
     @Override
-    public void saveIds(String key, List<Integer> ids) {
+    public void putIds(String key, List<Integer> ids) {
         // apply() writes in the background; a null list is stored as "null" and reads back as
         // null.
         preferences
@@ -45,7 +45,7 @@ public class PersistentIdListStore implements IdListStore {
     }
 
     @Override
-    public List<WallpaperMetaData> getWallpaperMetaList() {
+    public List<WallpaperMetaData> getWallpaperMetas() {
         Gson gson = new Gson();
         List<WallpaperMetaData> existingIdList;
         // Uses a fixed key, so calling getIds with "key.wallpaper.list" reads this same entry.
@@ -61,7 +61,7 @@ public class PersistentIdListStore implements IdListStore {
     }
 
     @Override
-    public void saveWallpaperMetaList(List<WallpaperMetaData> wallpaperMetaList) {
+    public void putWallpaperMetas(List<WallpaperMetaData> wallpaperMetaList) {
         preferences
                 .edit()
                 .putString("key.wallpaper.list", (new Gson()).toJson(wallpaperMetaList))

@@ -5,7 +5,7 @@ import com.jaldelor.android.app.model.PostcardDraft;
 import java.util.List;
 
 public interface PostcardDraftStore {
-    List<PostcardDraft> getDrafts();
+    List<PostcardDraft> loadDrafts();
     void deleteDraft(long id);
     void saveDraft(PostcardDraft draft);
     void updateDraft(PostcardDraft draft);

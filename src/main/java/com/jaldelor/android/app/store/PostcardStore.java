@@ -5,7 +5,7 @@ import com.jaldelor.android.app.model.Postcard;
 import java.util.List;
 
 public interface PostcardStore {
-    List<Postcard> getPostcards();
+    List<Postcard> loadPostcards();
     void savePostcard(Postcard postcard);
     void savePostcards(List<Postcard> postcards);
 }

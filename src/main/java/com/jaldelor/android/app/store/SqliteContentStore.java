@@ -49,7 +49,7 @@ public class SqliteContentStore extends SQLiteOpenHelper implements ContentStore
         onCreate(db);
     }
 
-    public List<ContentData> getContents(List<Integer> ids) {
+    public List<ContentData> findContents(List<Integer> ids) {
         SQLiteDatabase db = this.getReadableDatabase();
         List<ContentData> contents = new ArrayList<>();
         // A null or empty id list returns an empty list without querying.
@@ -76,7 +76,7 @@ public class SqliteContentStore extends SQLiteOpenHelper implements ContentStore
      * Skips invalid items and inserts the rest; an id already present makes the insert fail, and
      * saveContent then overwrites that row.
      */
-    public void removeContents(List<ContentData> contents) {
+    public void insertContents(List<ContentData> contents) {
         if (contents == null || contents.size() == 0) return;
 
         SQLiteDatabase db = this.getWritableDatabase();

@@ -80,11 +80,7 @@ public class SqlitePostcardDraftStore extends SQLiteOpenHelper implements Postca
             SQLiteDatabase database = this.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(COLUMN_DRAFT_POSTCARD, new Gson().toJson(postcardDraft.postcard).getBytes());
-            // The id is the current time in milliseconds, so two saves in the same millisecond
-            // share an id and the primary key lets only the first in. The id is not written back
-            // to postcardDraft; callers see it only after loadDrafts.
-            long draftId = System.currentTimeMillis();
-            contentValues.put(COLUMN_DRAFT_ID, draftId);
+            contentValues.put(COLUMN_DRAFT_ID, postcardDraft.draftId);
             contentValues.put(COLUMN_DRAFT_STATE, postcardDraft.state.name);
             database.insert(DRAFT_TABLE_NAME, null, contentValues);
         }

@@ -74,6 +74,6 @@ public class AmplitudeLog {
     }
 
     public static void setUserId(String userId) {
-        Amplitude.getInstance().c(userId);
+        Amplitude.getInstance().setUserId(userId);
     }
 }

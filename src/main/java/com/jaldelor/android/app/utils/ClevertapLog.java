@@ -71,7 +71,7 @@ public class ClevertapLog {
         catch(CleverTapPermissionsNotSatisfied pe){
             pe.printStackTrace();
         }
-        api.e.a(event.name, event.properties);
+        api.event.push(event.name, event.properties);
     }
 
     public static void setUserId(String userId) {
@@ -87,6 +87,6 @@ public class ClevertapLog {
         HashMap<String, Object> profileUpdate = new HashMap<>();
         // The profile key is the literal "User ID".
         profileUpdate.put("User ID",userId);
-        api.g.a(profileUpdate);
+        api.profile.push(profileUpdate);
     }
 }

@@ -164,7 +164,7 @@ public class MainScreenView implements AppBarLayout.OnOffsetChangedListener, Vie
      * when an event arrives, so creating it first is fine.
      */
     public MainScreenView(Context context, SharedPreferences preferences, ContentManager contentManager, AssetManager assetManager, WallpaperFeedManager wallpaperFeedManager, ContentData currentJaldelorContent, boolean isMainFeedContent, PostcardDraftManager postcardDraftManager) {
-        gesture = new GestureDetector(this.context, new GestureDetector.SimpleOnGestureListener() {
+        gesture = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 // A single tap toggles the overlay. If the like layout is showing, the controls
@@ -325,7 +325,7 @@ public class MainScreenView implements AppBarLayout.OnOffsetChangedListener, Vie
     private void setUpContentData() {
         mLoadingText.setVisibility(View.VISIBLE);
 
-        mainAppBar.a(this);
+        mainAppBar.addOnOffsetChangedListener(this);
         Typeface typefaceMerriWeather = Typeface.createFromAsset(context.getAssets(), "fonts/Merriweather-Bold.ttf");
         Typeface typefaceSourceSansPro = Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-Regular.otf");
         // personDetails may be null. In that case no author name is set here, and the avatar falls
@@ -369,25 +369,25 @@ public class MainScreenView implements AppBarLayout.OnOffsetChangedListener, Vie
             Uri localAvatarUri = assetManager.getUri(contentData.personDetails.imageUrl);
 
             if (localAvatarUri == null) {
-                Glide.with(context).load(contentData.personDetails.imageUrl).h().a().into(new BitmapImageViewTarget(authorImage) {
+                Glide.with(context).load(contentData.personDetails.imageUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(authorImage) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // The loaded bitmap is wrapped in a RoundedBitmapDrawable before
                         // authorImage shows it.
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                        circularBitmapDrawable.a(true);
+                        circularBitmapDrawable.setCircular(true);
                         authorImage.setImageDrawable(circularBitmapDrawable);
                     }
 
                 });
             } else {
-                Glide.with(context).load(localAvatarUri).h().a().into(new BitmapImageViewTarget(authorImage) {
+                Glide.with(context).load(localAvatarUri).asBitmap().centerCrop().into(new BitmapImageViewTarget(authorImage) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                        circularBitmapDrawable.a(true);
+                        circularBitmapDrawable.setCircular(true);
                         authorImage.setImageDrawable(circularBitmapDrawable);
                     }
                 });

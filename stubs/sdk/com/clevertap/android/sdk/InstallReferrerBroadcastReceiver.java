@@ -1,0 +1,19 @@
+// Stand-in for CleverTap 3.x's InstallReferrerBroadcastReceiver: the install referrer (the
+// "referrer" extra) is recorded in order in `referrers`.
+package com.clevertap.android.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
+    public static final List<String> referrers = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        referrers.add(intent.getStringExtra("referrer"));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's FacebookRequestError: why a Graph request failed (HTTP error
+// status with its body, or the I/O or JSON failure).
+package com.facebook;
+
+public final class FacebookRequestError {
+    private final String errorMessage;
+
+    FacebookRequestError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
