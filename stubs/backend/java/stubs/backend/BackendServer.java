@@ -371,12 +371,11 @@ public class BackendServer {
         File f = new File(filesDir, "postcard_" + id + ext);
         Files.write(f.toPath(), data);
         postcardFiles.add(f);
+        // the tags part as sent (the folder names joined by commas) is the one tag, which the app splits
         JsonArray tags = new JsonArray();
         String tagText = parts.get("tags");
-        for (String tag : tagText == null ? new String[0] : tagText.split(",")) {
-            if (!tag.trim().isEmpty()) {
-                tags.add(tag.trim());
-            }
+        if (tagText != null && !tagText.isEmpty()) {
+            tags.add(tagText);
         }
         JsonObject p = obj("postcardId", id, "contentId", parser.parse(parts.get("contentId")).getAsInt(),
                 "location", parts.get("location"), "postcardUserName", parts.get("postcardUserName"),

@@ -83,6 +83,10 @@ public class MyPostcardsActivity extends Activity
     private ViewPager.OnPageChangeListener pageChangeListener;
 
     private List<Postcard> postcards;
+    /**
+     * Every stored postcard; postcards is the part the pager and grid show.
+     */
+    private List<Postcard> allPostcards;
     private List<Folder> folders;
     private List<Bitmap> thumbnails;
 
@@ -147,6 +151,7 @@ public class MyPostcardsActivity extends Activity
         // Adding the "All" folder at top
         folders.add(0, new Folder("All", -1));
         postcards = postcardManager.getPostcards();
+        allPostcards = postcards;
         thumbnails = patternStore.getPatterns();
 
         // Only when both lists exist is the screen wired up. Otherwise a toast is shown and no
@@ -324,8 +329,8 @@ public class MyPostcardsActivity extends Activity
     private void filterByFolder(String folderLabel) {
         List<Postcard> filteredPostcards = new ArrayList<>();
         // With no postcards nothing changes, not even the adapters.
-        if(null != postcards && postcards.size() > 0) {
-            for(Postcard postcard : postcards) {
+        if(null != allPostcards && allPostcards.size() > 0) {
+            for(Postcard postcard : allPostcards) {
                 // Every postcard needs at least one tag, because tags.get(0) is read without a
                 // check.
                 List collectionTags = Arrays.asList(postcard.tags.get(0).split("\\s*,\\s*"));
@@ -334,12 +339,15 @@ public class MyPostcardsActivity extends Activity
             }
             // Both adapters get the same filtered list so pager and grid stay aligned. With no
             // matches the pager is hidden, but the grid is still given the empty list.
+            postcards = filteredPostcards;
             postcardsAdapter.setPostcards(filteredPostcards);
             if (filteredPostcards.size() > 0) {
                 postcardFullscreenViewPager.setVisibility(View.VISIBLE);
+                selectedPosition = 0;
                 postcardFullscreenViewPager.setCurrentItem(0);
             } else {
                 postcardFullscreenViewPager.setVisibility(View.GONE);
+                selectedPosition = -1;
             }
             postcardsGridAdapter.setPostcards(filteredPostcards);
         }

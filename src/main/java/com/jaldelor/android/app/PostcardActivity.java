@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -37,6 +38,7 @@ import com.jaldelor.android.app.model.Bucket;
 import com.jaldelor.android.app.model.PostcardDraft;
 import com.jaldelor.android.app.model.PostcardState;
 import com.jaldelor.android.app.model.TemplateComplete;
+import com.jaldelor.android.app.utils.BlurBuilder;
 import com.jaldelor.android.app.utils.Utils;
 import com.jaldelor.android.app.views.MainScreenView;
 
@@ -49,7 +51,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Template step of the postcard flow. The draft's picture is shown in every stored template; Next
- * keeps the chosen template, text and location and moves the draft on to the folder step.
+ * keeps the chosen template, text and location, renders the page as the postcard's picture and
+ * moves the draft on to the folder step.
  */
 public class PostcardActivity extends FragmentActivity implements View.OnClickListener, OnHomePressedListener {
 
@@ -90,6 +93,15 @@ public class PostcardActivity extends FragmentActivity implements View.OnClickLi
     List<TemplateComplete> templates;
     List<Bucket> buckets;
     PostcardTemplateAdapter templateAdapter;
+    /**
+     * The draft's own picture, shown in every template; Next replaces the draft's picture with the
+     * rendered postcard.
+     */
+    String pictureUrl;
+    /**
+     * The page the pager shows, the one Next renders.
+     */
+    View currentPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +140,7 @@ public class PostcardActivity extends FragmentActivity implements View.OnClickLi
         }
         isFeedDraft = draft.postcard.contentId > 0;
         String hostName = isFeedDraft ? MainScreenView.class.getSimpleName() : MediaFilterActivity.class.getSimpleName();
+        pictureUrl = draft.postcard.pictureUrl;
 
         templates = templateManager.getTemplates();
         buckets = templateManager.getBuckets();
@@ -137,9 +150,15 @@ public class PostcardActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public Object instantiateItem(ViewGroup collection, int position) {
                 ViewGroup page = (ViewGroup) super.instantiateItem(collection, position);
-                Glide.with(PostcardActivity.this).load(draft.postcard.pictureUrl)
+                Glide.with(PostcardActivity.this).load(pictureUrl)
                         .into((ImageView) page.findViewById(R.id.postcard_background));
                 return page;
+            }
+
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                super.setPrimaryItem(container, position, object);
+                currentPage = (View) object;
             }
         };
         templatePager.setAdapter(templateAdapter);
@@ -212,6 +231,11 @@ public class PostcardActivity extends FragmentActivity implements View.OnClickLi
             }
             draft.postcard.text = templateAdapter.getText();
             draft.postcard.location = templateAdapter.getLocation();
+            // The page as shown becomes the postcard's picture, the file ShareActivity shows,
+            // shares and uploads.
+            Uri uri = Utils.saveBitmap(this, BlurBuilder.captureView(currentPage));
+            draft.postcard.pictureUrl = uri.toString();
+            draft.postcard.postcardLocalPath = uri.getPath();
             draft.state = PostcardState.STATE_FOLDER;
             // The stored draft is replaced by this one, under the same id.
             draftManager.removeDraftById(draft.draftId);

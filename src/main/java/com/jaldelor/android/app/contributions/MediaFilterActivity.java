@@ -290,8 +290,9 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
             public void onItemSelected(int position) {
                 // Position indexes the same filters list as the pager.
                 filterIndex = position;
-                filterSource = "Carousel";
                 viewPager.setCurrentItem(position, false);
+                // After the page change, whose listener marks the change as "Swipe".
+                filterSource = "Carousel";
             }
         };
 

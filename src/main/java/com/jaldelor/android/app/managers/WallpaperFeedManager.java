@@ -74,25 +74,31 @@ public class WallpaperFeedManager {
 
     /**
      * Replaces the wallpaper set. Starred entries are kept and unstarred ones are dropped. Each
-     * given wallpaper is appended with both flags false and its images are queued for download.
+     * given wallpaper not already in the set is appended with both flags false and its images are
+     * queued for download.
      * Example: stored 4 starred and 5 unstarred, saving 6 and 7 stores 4, 6, 7.
      */
     public void saveWallpapers(List<ContentData> wallpapers) {
 
         List<WallpaperMetaData> wallpaperMeta = new ArrayList<>();
+        List<Integer> savedIds = new ArrayList<>();
         //pickup starred wallpapers
         List<WallpaperMetaData> starredWallpapers = this.wallpaperMetaStore.getWallpaperMetas();
         if (starredWallpapers != null && starredWallpapers.size() > 0) {
             for (WallpaperMetaData star : starredWallpapers) {
                 if (star.isStarred) {
                     wallpaperMeta.add(star);
+                    savedIds.add(star.contentId);
                 }
             }
         }
         this.contentStore.insertContents(wallpapers);
         if (wallpapers != null) {
             for (ContentData data : wallpapers) {
-                wallpaperMeta.add(new WallpaperMetaData(data.id, false, false));
+                if (!savedIds.contains(data.id)) {
+                    savedIds.add(data.id);
+                    wallpaperMeta.add(new WallpaperMetaData(data.id, false, false));
+                }
                 if (data != null && data.pictureUrl != null) {
                     downloadManager.enqueueDownload(data.pictureUrl);
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -129,7 +130,7 @@ public class JaldelorWallpaperOverlay implements View.OnClickListener,View.OnTou
         titleView.setText(content.name);
         // The summary is wrapped in literal double quotes, for example Nice view becomes "Nice
         // view".
-        summaryView.setText("\""+content.pictureSummary+"\"");
+        summaryView.setText(Html.fromHtml("\""+content.pictureSummary+"\""));
         likeCountView.setText(String.valueOf(content.likeCount));
 
         // Star state comes from the local wallpaper metadata, not from content. A missing entry is

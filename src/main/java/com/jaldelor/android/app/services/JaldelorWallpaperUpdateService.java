@@ -191,6 +191,7 @@ public class JaldelorWallpaperUpdateService extends IntentService {
         downloadManager.enqueueContentImages(contentDataList);
         if (firstSetup) {
             JaldelorWallpaperService.refreshContentList(wallpaperFeedManager);
+            JaldelorWallpaperService.redrawWallpaper();
         } else {
             ContentData contentData = pickContent(contentDataList);
             JaldelorWallpaperService.selectContent(wallpaperFeedManager, contentData);
