@@ -1,15 +1,6 @@
-// Stand-in for the Facebook SDK's FacebookRequestError: why a Graph request failed (HTTP error
-// status with its body, or the I/O or JSON failure).
+// Stand-in for the Facebook SDK's FacebookRequestError: marks a failed Graph request (HTTP error
+// status, or an I/O or JSON failure); callers only check whether a response has one.
 package com.facebook;
 
 public final class FacebookRequestError {
-    private final String errorMessage;
-
-    FacebookRequestError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -112,11 +112,11 @@ public class GraphRequest {
             }
             connection.disconnect();
             if (status >= 400) {
-                return new GraphResponse(null, new FacebookRequestError("HTTP " + status + ": " + body.toString("UTF-8")));
+                return new GraphResponse(null, new FacebookRequestError());
             }
             return new GraphResponse(new JSONObject(body.toString("UTF-8")), null);
         } catch (IOException | JSONException e) {
-            return new GraphResponse(null, new FacebookRequestError(e.toString()));
+            return new GraphResponse(null, new FacebookRequestError());
         }
     }
 }

@@ -406,6 +406,12 @@ public class BackendServer {
     private void graph(HttpExchange ex, List<String> seg, Map<String, String> query) throws IOException {
         JsonObject user = graph.getAsJsonObject("user");
         String userId = user.get("id").getAsString();
+        // "me" is the user the request's access token belongs to
+        if (seg.get(0).equals("me") && !user.get("accessToken").getAsString().equals(query.get("access_token"))) {
+            send(ex, 400, obj("error", obj("message", "Invalid OAuth access token.", "type", "OAuthException",
+                    "code", 190)));
+            return;
+        }
         String id = seg.get(0).equals("me") ? userId : seg.get(0);
         String edge = seg.size() > 1 ? seg.get(1) : "";
         String fields = query.get("fields");
@@ -417,6 +423,7 @@ public class BackendServer {
         if (id.equals(userId) && edge.isEmpty()) {
             JsonObject me = user.deepCopy();
             me.remove("picture");
+            me.remove("accessToken");
             send(ex, 200, pick(me, fields));
         } else if (id.equals(userId) && edge.equals("albums")) {
             for (JsonElement e : graph.getAsJsonArray("albums")) {

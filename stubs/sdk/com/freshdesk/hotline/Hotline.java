@@ -39,11 +39,8 @@ public class Hotline {
         registrationTokens.add(token);
     }
 
-    /**
-     * A copy of the kept user; changes count once given to updateUser.
-     */
     public synchronized HotlineUser getUser() {
-        return new HotlineUser().setName(user.getName()).setEmail(user.getEmail()).setExternalId(user.getExternalId());
+        return user;
     }
 
     public synchronized void updateUser(HotlineUser user) {

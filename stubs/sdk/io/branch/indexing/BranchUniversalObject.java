@@ -1,6 +1,7 @@
-// Stand-in for Branch's BranchUniversalObject: keeps the content it is given; a short link is
-// built here, not by a server: the link's "$desktop_url" with the query parameters channel,
-// feature, canonical_identifier and the content metadata, handed to the callback at once.
+// Stand-in for Branch's BranchUniversalObject: keeps the canonical identifier and the content
+// metadata it is given (the link carries nothing else); a short link is built here, not by a
+// server: the link's "$desktop_url" with the query parameters channel, feature,
+// canonical_identifier and the content metadata, handed to the callback at once.
 package io.branch.indexing;
 
 import android.content.Context;
@@ -19,10 +20,6 @@ public class BranchUniversalObject {
     }
 
     private String canonicalIdentifier;
-    private String title;
-    private String description;
-    private String imageUrl;
-    private CONTENT_INDEX_MODE indexMode;
     private final Map<String, String> metadata = new LinkedHashMap<>();
 
     public BranchUniversalObject setCanonicalIdentifier(String canonicalIdentifier) {
@@ -31,22 +28,18 @@ public class BranchUniversalObject {
     }
 
     public BranchUniversalObject setTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public BranchUniversalObject setContentDescription(String description) {
-        this.description = description;
         return this;
     }
 
     public BranchUniversalObject setContentImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
         return this;
     }
 
     public BranchUniversalObject setContentIndexingMode(CONTENT_INDEX_MODE indexMode) {
-        this.indexMode = indexMode;
         return this;
     }
 

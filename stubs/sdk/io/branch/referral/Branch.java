@@ -1,6 +1,6 @@
-// Stand-in for Branch's Branch: one instance that records the identity it is given
-// (`identities`) and the completed actions (`completedActions`), in order; a session's referring
-// params are the query parameters of the Uri it is started with. Nothing is sent.
+// Stand-in for Branch's Branch: one instance that accepts the identity it is given and the completed
+// actions; a session's referring params are the query parameters of the Uri it is started with.
+// Nothing is sent.
 package io.branch.referral;
 
 import android.app.Activity;
@@ -10,9 +10,7 @@ import android.net.Uri;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Branch {
 
@@ -26,9 +24,6 @@ public class Branch {
 
     private static Branch instance;
 
-    public final List<String> identities = new CopyOnWriteArrayList<>();
-    public final List<String> completedActions = new CopyOnWriteArrayList<>();
-
     public static synchronized Branch getInstance() {
         if (instance == null) {
             instance = new Branch();
@@ -41,11 +36,9 @@ public class Branch {
     }
 
     public void setIdentity(String userIdentity) {
-        identities.add(userIdentity);
     }
 
     public void userCompletedAction(String action) {
-        completedActions.add(action);
     }
 
     /**

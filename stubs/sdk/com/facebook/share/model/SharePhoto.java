@@ -1,35 +1,22 @@
-// Stand-in for the Facebook SDK's SharePhoto: a photo to share, as its Builder was given it.
+// Stand-in for the Facebook SDK's SharePhoto: a photo to share. It keeps the caption its Builder was
+// given; nothing reads the image url or the user-generated flag, so they are not kept.
 package com.facebook.share.model;
 
 import android.net.Uri;
 
 public final class SharePhoto {
     private final String caption;
-    private final Uri imageUrl;
-    private final boolean userGenerated;
 
     private SharePhoto(Builder builder) {
         caption = builder.caption;
-        imageUrl = builder.imageUrl;
-        userGenerated = builder.userGenerated;
     }
 
     public String getCaption() {
         return caption;
     }
 
-    public Uri getImageUrl() {
-        return imageUrl;
-    }
-
-    public boolean getUserGenerated() {
-        return userGenerated;
-    }
-
     public static final class Builder {
         private String caption;
-        private Uri imageUrl;
-        private boolean userGenerated;
 
         public Builder setCaption(String caption) {
             this.caption = caption;
@@ -37,12 +24,10 @@ public final class SharePhoto {
         }
 
         public Builder setImageUrl(Uri imageUrl) {
-            this.imageUrl = imageUrl;
             return this;
         }
 
         public Builder setUserGenerated(boolean userGenerated) {
-            this.userGenerated = userGenerated;
             return this;
         }
 

@@ -124,19 +124,6 @@ public class HomeActivity extends AppCompatActivity {
             uid = Utils.getUid(this);
         }
 
-        AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("MF_Load")
-                .addProperty("USER_ID", uid)
-                .addProperty("USER_NAME", Utils.getUsername(this))
-                .addProperty("NOTIFICATION_CLICK", String.valueOf(intent.getBooleanExtra("NOTIFICATION_CLICK", false)))
-                .addProperty("permission.enabled.sure", String.valueOf(intent.getStringExtra("permission.enabled.sure") != null))
-                .build());
-        ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("MF_Load")
-                .addProperty("USER_ID", uid)
-                .addProperty("USER_NAME", Utils.getUsername(this))
-                .addProperty("NOTIFICATION_CLICK", String.valueOf(intent.getBooleanExtra("NOTIFICATION_CLICK", false)))
-                .addProperty("permission.enabled.sure", String.valueOf(intent.getStringExtra("permission.enabled.sure") != null))
-                .build());
-
         String targetJson = intent.getStringExtra("target_content");
         if (targetJson != null) {
             showTargetContent(new Gson().fromJson(targetJson, ContentData.class), intent);

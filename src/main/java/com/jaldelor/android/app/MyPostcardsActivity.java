@@ -321,7 +321,7 @@ public class MyPostcardsActivity extends Activity
     }
 
     /**
-     * Rebuilds from the full postcards list each time, so picking another folder does not narrow
+     * Rebuilds from the full list, allPostcards, each time, so picking another folder does not narrow
      * an earlier filter. A postcard matches when its first tag, split on commas with surrounding
      * spaces dropped, has a part equal to the label. For "Travel , Family" the parts are "Travel"
      * and "Family", so "Family" matches but "family" does not.

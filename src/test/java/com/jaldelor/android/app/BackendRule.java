@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
+import com.jaldelor.android.app.app.App;
+import com.jaldelor.android.app.model.PersonInfo;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -44,9 +46,16 @@ public class BackendRule extends ExternalResource {
         return RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
-    /** Stores a signed-in user as the sign-in flow leaves it, so screens open as for a returning user. */
+    /**
+     * Stores a signed-in user as the sign-in flow leaves it (uid, name and the cached PersonInfo), so screens open
+     * as for a returning user.
+     */
     public static void signIn(String uid, String name) {
         prefs().edit().putString("user.uid", uid).putString("user.name", name).commit();
+        PersonInfo self = new PersonInfo();
+        self.id = Integer.parseInt(uid);
+        self.name = name;
+        App.savePersonInfo(self, prefs());
     }
 
     /** Runs the main looper until the condition holds: server answers arrive on other threads. */

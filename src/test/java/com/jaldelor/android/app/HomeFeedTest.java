@@ -18,9 +18,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.jaldelor.android.app.app.App;
 import com.jaldelor.android.app.model.ContentData;
-import com.jaldelor.android.app.model.PersonInfo;
 import com.jaldelor.android.app.services.JaldelorWallpaperService;
 
 import org.junit.Rule;
@@ -43,10 +41,6 @@ public class HomeFeedTest {
     /** Signs in as the given person (uid and stored PersonInfo) and opens Home on the server's feed. */
     static HomeActivity openHome(int id, String name) throws Exception {
         BackendRule.signIn(String.valueOf(id), name);
-        PersonInfo self = new PersonInfo();
-        self.id = id;
-        self.name = name;
-        App.savePersonInfo(self, BackendRule.prefs());
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         BackendRule.await(new Callable<Boolean>() {

@@ -22,9 +22,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jaldelor.android.app.adapters.PostcardRecyclerViewAdapter;
-import com.jaldelor.android.app.app.App;
 import com.jaldelor.android.app.model.Bucket;
-import com.jaldelor.android.app.model.PersonInfo;
 import com.jaldelor.android.app.model.Postcard;
 import com.jaldelor.android.app.model.PostcardDraft;
 import com.jaldelor.android.app.model.PostcardState;
@@ -281,10 +279,6 @@ public class PostcardFlowTest {
     /** Home for a signed-in seed user, with the templates onboarding stores from the server. */
     private HomeActivity openHome() throws Exception {
         BackendRule.signIn("11", "Asha Menon");
-        PersonInfo me = new PersonInfo();
-        me.id = 11;
-        me.name = "Asha Menon";
-        App.savePersonInfo(me, BackendRule.prefs());
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         BackendRule.await(new Callable<Boolean>() {

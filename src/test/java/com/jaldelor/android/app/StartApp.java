@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as the README says: the backend stand-in, the manifest's LAUNCHER activity, a Facebook sign-in
@@ -54,17 +52,16 @@ public class StartApp {
         onboarding.findViewById(R.id.fb_login_layout).performClick();
         ShadowActivity.IntentForResult login = shadowOf(onboarding).getNextStartedActivityForResult();
         shadowOf(onboarding).receiveResult(login.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(LoginManager.EXTRA_TOKEN, "start-token").putExtra(LoginManager.EXTRA_USER_ID, "10150001"));
+                .putExtra(LoginManager.EXTRA_TOKEN, "graph-token-10150001")
+                .putExtra(LoginManager.EXTRA_USER_ID, "10150001"));
         shadowOf(onboarding).getNextStartedActivity(); // the sign-in screen's own intent
         BackendRule.await(() -> shadowOf(onboarding).peekNextStartedActivity() != null);
         Intent next = shadowOf(onboarding).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         // the feed arrives from the server and its pictures load on other threads
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        BackendRule.await(() -> ((HomeActivity) home).adapter != null
+                && HomeFeedTest.image(home, 0, R.id.mainWallpaperImage).getDrawable() != null);
         show(home);
     }
 

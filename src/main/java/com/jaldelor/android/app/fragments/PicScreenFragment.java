@@ -117,7 +117,8 @@ public class PicScreenFragment extends Fragment {
                 "/" + albumId + "/photos", params, HttpMethod.GET, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
-                if (response.getError() != null || response.getJSONObject() == null) {
+                // As PicScreenActivity does for the albums, a Graph error just shows a toast.
+                if (response.getError() != null) {
                     Toast.makeText(getActivity(), "Some unexpected error occurred. Try again later", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -209,10 +210,7 @@ public class PicScreenFragment extends Fragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The user may have left this screen during the download.
-                            if (isAdded()) {
-                                openFilters(uri.getPath());
-                            }
+                            openFilters(uri.getPath());
                         }
                     });
                 } catch (IOException e) {

@@ -26,7 +26,6 @@ public class InstagramDialog extends Dialog {
 
     private final String url;
     private final OAuthDialogListener listener;
-    private WebView webView;
 
     public InstagramDialog(Context context, String url, OAuthDialogListener listener) {
         super(context);
@@ -39,7 +38,7 @@ public class InstagramDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        webView = new WebView(getContext());
+        WebView webView = new WebView(getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new OAuthWebViewClient());
         setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -13,8 +13,8 @@ import javax.microedition.khronos.opengles.GL10;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stand-in for the wallpaper's GL blur renderer: it keeps the picture, the blur and preview flags
- * and the horizontal offset it is given and draws simply, clearing the surface to the picture's
+ * Stand-in for the wallpaper's GL blur renderer: it keeps the picture, the blur flag and the
+ * horizontal offset it is given and draws simply, clearing the surface to the picture's
  * colour at the offset (dimmed when blurred). No shaders or textures.
  */
 public class JaldelorBlurRenderer implements GLSurfaceView.Renderer {
@@ -23,7 +23,6 @@ public class JaldelorBlurRenderer implements GLSurfaceView.Renderer {
     private EventBus eventBus;
     private volatile Bitmap bitmap;
     private volatile boolean blurred;
-    private volatile boolean preview;
     private volatile float offsetX;
 
     public JaldelorBlurRenderer(Context context, Callbacks callbacks, SharedPreferences preferences, EventBus eventBus) {
@@ -42,12 +41,10 @@ public class JaldelorBlurRenderer implements GLSurfaceView.Renderer {
         return bitmap;
     }
 
+    /**
+     * The stand-in draws a preview like the wallpaper, so it does not keep the flag.
+     */
     public void setIsPreview(boolean preview) {
-        this.preview = preview;
-    }
-
-    public boolean isPreview() {
-        return preview;
     }
 
     /**
@@ -58,17 +55,9 @@ public class JaldelorBlurRenderer implements GLSurfaceView.Renderer {
         callbacks.drawFrame();
     }
 
-    public boolean isBlurred() {
-        return blurred;
-    }
-
     public void setOffsetX(float offsetX) {
         this.offsetX = offsetX;
         callbacks.drawFrame();
-    }
-
-    public float getOffsetX() {
-        return offsetX;
     }
 
     /**

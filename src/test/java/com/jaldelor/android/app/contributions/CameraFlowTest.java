@@ -30,8 +30,6 @@ import com.jaldelor.android.app.BackendRule;
 import com.jaldelor.android.app.HomeActivity;
 import com.jaldelor.android.app.PostcardActivity;
 import com.jaldelor.android.app.R;
-import com.jaldelor.android.app.app.App;
-import com.jaldelor.android.app.model.PersonInfo;
 import com.jaldelor.android.app.model.PostcardDraft;
 import com.jaldelor.android.app.model.PostcardState;
 import com.jaldelor.android.app.model.TransformationModel;
@@ -105,20 +103,12 @@ public class CameraFlowTest {
         photos.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.photo_view).performClick();
     }
 
-    static void signIn() {
-        BackendRule.signIn("1", "Priya Shah");
-        PersonInfo self = new PersonInfo();
-        self.id = 1;
-        self.name = "Priya Shah";
-        App.savePersonInfo(self, BackendRule.prefs());
-    }
-
     @Test
     public void galleryPhotoFromTheFeedsCameraIconBecomesADraftInPostcardActivity() throws Exception {
         Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
         addGalleryImage("beach.jpg", "101");
         String chosen = addGalleryImage("hills.jpg", "202");
-        signIn();
+        BackendRule.signIn("1", "Priya Shah");
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BackendRule.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -157,7 +147,7 @@ public class CameraFlowTest {
 
     @Test
     public void filterPagesFollowTheCarouselsFiltersAndACarouselTapShowsThatPage() throws Exception {
-        signIn();
+        BackendRule.signIn("1", "Priya Shah");
         File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
         writeImage(image);
         BackendRule.prefs().edit().putString("destination.image.path", image.getPath()).commit();
@@ -179,7 +169,7 @@ public class CameraFlowTest {
             assertEquals(carousel == null ? null : carousel.getClass(),
                     model.transformation == null ? null : model.transformation.getClass());
         }
-        // every page holds the view the parallax transformer moves
+        // no toast: the parallax transformer toasts "No view to parallax" when a page lacks the view it moves
         assertNull(ShadowToast.getLatestToast());
 
         RecyclerView carousel = (RecyclerView) screen.findViewById(R.id.minifilter);
@@ -201,7 +191,7 @@ public class CameraFlowTest {
         assertNull(shadowOf(camera).getNextStartedActivity());
 
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "10150001", Long.MAX_VALUE));
+        AccessToken.setCurrentAccessToken(new AccessToken("graph-token-10150001", "10150001", Long.MAX_VALUE));
         camera.findViewById(R.id.camera_facebook).performClick();
         final PicScreenActivity picScreen = next(camera, PicScreenActivity.class);
         final GridView albums = (GridView) picScreen.findViewById(R.id.picscreen_gridview);

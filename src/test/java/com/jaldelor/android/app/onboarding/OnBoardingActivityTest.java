@@ -78,7 +78,8 @@ public class OnBoardingActivityTest {
         prefs().edit().putString("FCM_TOKEN", "fcm-1").commit();
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         signIn(activity, R.id.fb_login_layout, new Intent()
-                .putExtra(LoginManager.EXTRA_TOKEN, "fb-token").putExtra(LoginManager.EXTRA_USER_ID, "10150001"));
+                .putExtra(LoginManager.EXTRA_TOKEN, "graph-token-10150001")
+                .putExtra(LoginManager.EXTRA_USER_ID, "10150001"));
 
         assertEquals("100", awaitHome(activity).getStringExtra("USER_ID"));
         assertEquals("100", Utils.getUid(activity));
