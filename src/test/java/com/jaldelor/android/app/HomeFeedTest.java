@@ -12,8 +12,11 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -75,6 +79,7 @@ public class HomeFeedTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void likeAndUnlikeReachTheServerAndTheStore() throws Exception {
         final HomeActivity home = openHome(100, "Priya Shah");
         image(home, 0, R.id.imageLike).performClick();
@@ -97,6 +102,22 @@ public class HomeFeedTest {
         assertFalse(backend.server.isLiked(100, 6));
         assertFalse(home.contentManager.getContent(6).likedByUser);
         assertEquals(9, home.contentManager.getContent(6).likeCount);
+
+        // a double tap on the picture likes it again; the second tap lands 75dp from the first, inside the
+        // double-tap area an xhdpi screen gives (100dp, scaled by the density)
+        View picture = image(home, 0, R.id.mainWallpaperImage);
+        long t = SystemClock.uptimeMillis();
+        int[][] taps = {{0, MotionEvent.ACTION_DOWN, 0}, {50, MotionEvent.ACTION_UP, 0},
+                {150, MotionEvent.ACTION_DOWN, 150}, {200, MotionEvent.ACTION_UP, 150}};
+        for (int[] tap : taps) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(t, t + tap[0], tap[1], 100, 100 + tap[2], 0));
+        }
+        BackendRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.server.isLiked(100, 6);
+            }
+        });
+        assertEquals("10", text(home, 0, R.id.like_count).getText().toString());
     }
 
     @Test

@@ -239,6 +239,8 @@ public class PostcardFlowTest {
                 .performClick();
         assertEquals(1, mine.postcardFullscreenViewPager.getAdapter().getCount());
         assertEquals(1, mine.postcardsRecyclerView.getAdapter().getItemCount());
+        // the pages of the earlier list are gone from the pager
+        assertEquals(1, mine.postcardFullscreenViewPager.getChildCount());
 
         mine.nextBtn.performClick();
         Intent next = shadowOf(mine).getNextStartedActivity();

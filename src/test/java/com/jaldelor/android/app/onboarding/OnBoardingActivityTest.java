@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -50,6 +51,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +91,8 @@ public class OnBoardingActivityTest {
         Intent push = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), push.getComponent().getClassName());
         assertEquals("fcm-1", push.getStringExtra("FCM_TOKEN_ID"));
+        // the service's "registrationComplete" broadcast has a receiver
+        assertTrue(LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("registrationComplete")));
         // the server hands out a bucket's templates only once the bucket is unlocked for the user
         await(() -> backend.server.getFolders(100).size() == 3 && activity.templateManager.getTemplates().size() == 3
                 && activity.templateManager.getTemplates().get(0).template.pictureUrl.endsWith("template_1.webp"));
@@ -126,9 +130,16 @@ public class OnBoardingActivityTest {
         PersonInfo person = new PersonInfo();
         person.id = 12;
         App.savePersonInfo(person, prefs());
+        prefs().edit().putLong("App_First_Open_Time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)).commit();
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         assertEquals("12", awaitHome(activity).getStringExtra("USER_ID"));
         assertTrue(activity.isFinishing());
+        // two days after the first open: create and resume both track the open, Day1 is logged once
+        int day1 = 0;
+        for (Map.Entry<String, Map<String, Object>> event : CleverTapAPI.getInstance(activity).event.pushed) {
+            day1 += event.getKey().equals("App_Open_Day1") ? 1 : 0;
+        }
+        assertEquals(1, day1);
     }
 
     @Test

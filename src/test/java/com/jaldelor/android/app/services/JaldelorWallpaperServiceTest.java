@@ -218,6 +218,19 @@ public class JaldelorWallpaperServiceTest {
         card.findViewById(R.id.starButton).performClick();
         assertFalse(service.feedManager.getMeta(1).isStarred);
         assertTrue(((TextView) card.findViewById(R.id.messageView)).getText().toString().contains("only 10"));
+
+        // the system puts the card's window at the bottom of the screen: a touch on the card's edge keeps it,
+        // one above it closes it
+        ShadowLooper.idleMainLooper();
+        int top = app.getResources().getDisplayMetrics().heightPixels - card.getHeight();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(card, "mAttachInfo"), "mWindowTop", top);
+        for (int y : new int[]{top + 5, top - 50}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0);
+            touch.offsetLocation(0, -top); // the window gets the touch in its own coordinates
+            card.dispatchTouchEvent(touch);
+            assertEquals(y > top, ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
+                    .getViews().contains(card));
+        }
     }
 
     @Test
