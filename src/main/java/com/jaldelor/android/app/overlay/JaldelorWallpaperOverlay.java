@@ -223,6 +223,11 @@ public class JaldelorWallpaperOverlay implements View.OnClickListener,View.OnTou
         }
         if(v.getId()==starButton.getId()){
             WallpaperMetaData metaData=wallpaperFeedManager.getMeta(content.id);
+            if(metaData==null){
+                // Content without an entry, shown as unstarred, gets one so the star can be stored.
+                wallpaperFeedManager.addWallpaper(content);
+                metaData=wallpaperFeedManager.getMeta(content.id);
+            }
             if(metaData.isStarred){
 
                 AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("HS_UnStar")
@@ -280,8 +285,8 @@ public class JaldelorWallpaperOverlay implements View.OnClickListener,View.OnTou
             }
             return;
         }
-        // The like icon flips immediately. likedByUser, likeCount and the stored content change
-        // only when the server reports success.
+        // The like icon flips immediately, and back on a failure. likedByUser, likeCount and the
+        // stored content change only when the server reports success.
         if(v.getId()== likeButton.getId()){
             if(content.likedByUser){
 
@@ -321,12 +326,14 @@ public class JaldelorWallpaperOverlay implements View.OnClickListener,View.OnTou
                     }
 
                     public void handleFailure(BaseResponse response) {
+                        likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_fill));
                         // The failure and networkFailure paths show the same toast.
                         Toast.makeText(context, "Failed to update like. Please check your internet connection", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void networkFailure(RetrofitError error) {
+                        likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_fill));
                         Toast.makeText(context, "Failed to update like. Please check your internet connection", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -370,11 +377,13 @@ public class JaldelorWallpaperOverlay implements View.OnClickListener,View.OnTou
                     }
 
                     public void handleFailure(BaseResponse response) {
+                        likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_blank));
                         Toast.makeText(context, "Failed to update like. Please check your internet connection", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void networkFailure(RetrofitError error) {
+                        likeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like_blank));
                         Toast.makeText(context, "Failed to update like. Please check your internet connection", Toast.LENGTH_SHORT).show();
                     }
                 });

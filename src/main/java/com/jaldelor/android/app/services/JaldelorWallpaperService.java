@@ -78,7 +78,8 @@ public class JaldelorWallpaperService extends GLWallpaperService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Always ask the system to redeliver the intent after a restart
-        return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @Override
@@ -88,6 +89,12 @@ public class JaldelorWallpaperService extends GLWallpaperService {
         Injectors.getComponent().inject(this);
         eventBus.register(this);
         contentList = feedManager.getWallpaperContents();
+    }
+
+    @Override
+    public void onDestroy() {
+        eventBus.unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -266,21 +273,21 @@ public class JaldelorWallpaperService extends GLWallpaperService {
         @Override
         public void onTouchEvent(MotionEvent event) {
             super.onTouchEvent(event);
-            // getAction keeps the pointer index bits, so this matches only when pointer index 0
-            // lifts while two pointers are down.
-            if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-                AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("HS_TwoFingerTouch")
-                        .addProperty("USER_ID", Utils.getUid(context))
-                        .addProperty("USER_NAME", Utils.getUsername(context))
-                        .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
-                        .build()
-                );
-                ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("HS_TwoFingerTouch")
-                        .addProperty("USER_ID", Utils.getUid(context))
-                        .addProperty("USER_NAME", Utils.getUsername(context))
-                        .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
-                        .build());
+            // getActionMasked drops the pointer index bits, so this matches whichever of the two
+            // pointers lifts first.
+            if (event.getPointerCount() == 2 && event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 if (contentList != null && contentList.size() > currentIndex) {
+                    AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("HS_TwoFingerTouch")
+                            .addProperty("USER_ID", Utils.getUid(context))
+                            .addProperty("USER_NAME", Utils.getUsername(context))
+                            .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
+                            .build()
+                    );
+                    ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("HS_TwoFingerTouch")
+                            .addProperty("USER_ID", Utils.getUid(context))
+                            .addProperty("USER_NAME", Utils.getUsername(context))
+                            .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
+                            .build());
                     new JaldelorWallpaperOverlay(context, contentList.get(currentIndex), contentManager, preferences, feedManager).show();
                     // Showing the overlay marks the two-finger hint as handled, which stops the
                     // double-tap coachmark below.
@@ -308,17 +315,19 @@ public class JaldelorWallpaperService extends GLWallpaperService {
                 } else {
                     showPreviousContent();
                 }
-                AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("HS_DoubleTap")
-                        .addProperty("USER_ID", Utils.getUid(context))
-                        .addProperty("USER_NAME", Utils.getUsername(context))
-                        .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
-                        .build()
-                );
-                ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("HS_DoubleTap")
-                        .addProperty("USER_ID", Utils.getUid(context))
-                        .addProperty("USER_NAME", Utils.getUsername(context))
-                        .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
-                        .build());
+                if (contentList != null && contentList.size() > currentIndex) {
+                    AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("HS_DoubleTap")
+                            .addProperty("USER_ID", Utils.getUid(context))
+                            .addProperty("USER_NAME", Utils.getUsername(context))
+                            .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
+                            .build()
+                    );
+                    ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("HS_DoubleTap")
+                            .addProperty("USER_ID", Utils.getUid(context))
+                            .addProperty("USER_NAME", Utils.getUsername(context))
+                            .addProperty("Jaldelor_Id", Integer.toString(contentList.get(currentIndex).id))
+                            .build());
+                }
                 // The coachmark shows only when consumeFlag returns false for double.tap.addressed
                 // and two.finger.addressed is unset.
                 if (!(Utils.consumeFlag("double.tap.addressed", preferences)) && !preferences.getBoolean("two.finger.addressed", false)) {

@@ -3,6 +3,7 @@ package com.jaldelor.android.app.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,8 @@ public class JaldelorWallpaperServiceTest {
         });
     }
 
-    /** Two fingers down and up: opens the overlay card; returns its root, found among the app's windows. */
-    private View twoFingerTap() {
+    /** Two fingers down, then finger `lifted` up: the app's windows afterwards. */
+    private List<View> twoFingerUp(int lifted) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
         for (int i = 0; i < 2; i++) {
@@ -126,8 +127,14 @@ public class JaldelorWallpaperServiceTest {
             coords[i].y = 600;
         }
         long t = SystemClock.uptimeMillis();
-        engine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_UP, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        engine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_UP | lifted << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** Two fingers down and up: opens the overlay card; returns its root, found among the app's windows. */
+    private View twoFingerTap(int lifted) {
+        List<View> windows = twoFingerUp(lifted);
         View card = windows.get(windows.size() - 1);
         assertNotNull(card.findViewById(R.id.starButton));
         return card;
@@ -167,9 +174,40 @@ public class JaldelorWallpaperServiceTest {
     }
 
     @Test
+    public void touchesBeforeTheFirstUpdateAndSecondFingerLiftedFirst() throws Exception {
+        // the wallpaper is picked before any feed is stored: a double tap and a two-finger touch show nothing
+        BackendRule.signIn(String.valueOf(UID), "Priya Shah");
+        startEngine();
+        long t = SystemClock.uptimeMillis();
+        int[][] taps = {{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP},
+                {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}};
+        for (int[] tap : taps) {
+            engine.onTouchEvent(MotionEvent.obtain(t, t + tap[0], tap[1], 10, 600, 0));
+        }
+        for (View window : twoFingerUp(0)) {
+            assertNull(window.findViewById(R.id.starButton));
+        }
+
+        // after the update, lifting the second finger first opens the card; the day's clean-up drops the
+        // unstarred item while the card is open, and a star on it still keeps it
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        runStartedUpdate();
+        BackendRule.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return renderer.getBitmap() != null;
+            }
+        });
+        View card = twoFingerTap(1);
+        service.feedManager.clearUnstarred();
+        card.findViewById(R.id.starButton).performClick();
+        assertTrue(service.feedManager.getMeta(1).isStarred);
+    }
+
+    @Test
     public void overlayLikeAndStarReachServerAndStarredItemSurvivesNextUpdate() throws Exception {
         startWithFirstUpdate();
-        View card = twoFingerTap();
+        View card = twoFingerTap(0);
         card.findViewById(R.id.starButton).performClick();
         card.findViewById(R.id.likeButton).performClick();
         final TextView likeCount = (TextView) card.findViewById(R.id.likeCountView);
@@ -198,7 +236,7 @@ public class JaldelorWallpaperServiceTest {
         // unstarring it after the update sticks
         doubleTap(10);
         assertEquals(1, shown().id);
-        card = twoFingerTap();
+        card = twoFingerTap(0);
         card.findViewById(R.id.starButton).performClick();
         assertFalse(service.feedManager.getMeta(1).isStarred);
         BackendRule.await(new Callable<Boolean>() {
