@@ -1,6 +1,7 @@
 package com.jaldelor.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jaldelor.android.app.managers.MainFeedManager;
@@ -92,6 +93,16 @@ public class ManagersTest {
         wallpapers.addWallpaper(contents(5).get(0));
         wallpapers.addWallpaper(contents(4).get(0));
         assertEquals(Arrays.asList(4, 5), wallpapers.getWallpaperIds());
+    }
+
+    @Test
+    public void assetsFollowTheirLatestSaveAndRemoval() {
+        String url = "http://127.0.0.1/images/content_4.png";
+        home.assetManager.saveAsset(url, "file:///downloads/content_4.png");
+        home.assetManager.saveAsset(url, "file:///downloads/content_4-1.png");
+        assertEquals("file:///downloads/content_4-1.png", home.assetManager.getUri(url).toString());
+        home.assetManager.removeAsset(url);
+        assertNull(home.assetManager.getUri(url));
     }
 
     @Test

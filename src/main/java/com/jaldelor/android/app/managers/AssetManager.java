@@ -24,9 +24,9 @@ public class AssetManager {
     public void saveAsset(final String key, final String uri) {
 
         store.saveAsset(key, uri);
-        // The store is always written, but a key already cached keeps its first URI. Null or empty
-        // URIs are never cached.
-        if (!uriCache.containsKey(key) && uri != null && uri.length() > 0) {
+        // The store is always written, and the cache takes the new URI. Null or empty URIs are
+        // never cached.
+        if (uri != null && uri.length() > 0) {
             uriCache.put(key, uri);
         }
     }

@@ -86,6 +86,7 @@ public class SqliteAssetStore extends SQLiteOpenHelper implements AssetStore {
         if (assetUri != null) {
             deleteLocalFile(assetUri);
         }
+        this.getWritableDatabase().delete(TABLE_ASSET, SERVER_URL + " = ?", new String[]{key});
     }
 
     @Override
