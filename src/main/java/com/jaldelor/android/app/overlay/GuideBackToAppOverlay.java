@@ -57,8 +57,8 @@ public class GuideBackToAppOverlay implements View.OnClickListener, View.OnTouch
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean touchClose = false;
-        float x = event.getX();
-        float y = event.getY();
+        float x = event.getRawX();
+        float y = event.getRawY();
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         if(x < location[0] || x>location[0] + v.getWidth() || y<location[1] || y>location[1]+v.getHeight()){

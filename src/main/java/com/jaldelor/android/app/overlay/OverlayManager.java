@@ -3,6 +3,7 @@ package com.jaldelor.android.app.overlay;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -40,9 +41,11 @@ public class OverlayManager{
 
     private static WindowManager.LayoutParams createLayoutParams(int gravity, int width, int height) {
         // The WRAP_CONTENT sizes are placeholders that are overwritten right below.
-        // TYPE_SYSTEM_ERROR places the window above other apps.
+        // TYPE_SYSTEM_ERROR places the window above other apps; from Android 8.0 apps must use
+        // TYPE_APPLICATION_OVERLAY for that.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager
-                .LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                .LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, PixelFormat.TRANSLUCENT);
 
         params.width = width;
