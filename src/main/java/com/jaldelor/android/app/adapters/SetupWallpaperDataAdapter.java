@@ -64,6 +64,8 @@ public class SetupWallpaperDataAdapter extends RecyclerView.Adapter<RecyclerView
 
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+		// The single item reported for a null or empty list (type 0) has no content to show.
+		if (getItemViewType(position) == 0) return;
 
 		ImageView imageView = ((ContentHolder) holder).imageView;
 		TextView titleView = ((ContentHolder) holder).titleView;

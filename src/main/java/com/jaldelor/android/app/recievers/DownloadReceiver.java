@@ -62,6 +62,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 downloadManager.onDownloadComplete(downloadID, uri.toString());
                             }
                         }
+                        c.close();
                     }
                 } catch (Exception e) {
                     Log.e("", "Exception in DownloadReceiver");

@@ -55,15 +55,17 @@ public class ImageBlurrer {
         if (blurRadius == 0 && grayScaleProgress == 0) {
             return result;
         }
-        // Allocations are made on the first call and reused, so later bitmaps must match the first
-        // one's size and config for copyFrom to work.
-        if (inputAllocation == null) {
+        // Allocations are made on the first call and again when the size changes, and reused
+        // otherwise, so later bitmaps of the same size must match the first one's config.
+        if (inputAllocation == null || inputAllocation.getType().getX() != bitmapFrame.getWidth()
+                || inputAllocation.getType().getY() != bitmapFrame.getHeight()) {
             inputAllocation = Allocation.createFromBitmap(renderScript, bitmapFrame);
         } else {
             inputAllocation.copyFrom(bitmapFrame);
         }
 
-        if (outputAllocation == null) {
+        if (outputAllocation == null || outputAllocation.getType().getX() != result.getWidth()
+                || outputAllocation.getType().getY() != result.getHeight()) {
             outputAllocation = Allocation.createFromBitmap(renderScript, result);
         } else {
             outputAllocation.copyFrom(result);
@@ -115,6 +117,7 @@ public class ImageBlurrer {
         // The scripts and allocations are destroyed before the RenderScript context they were made
         // from. Do not use this instance after release.
         blurScript.destroy();
+        colorMatrixScript.destroy();
         if (inputAllocation != null) {
             inputAllocation.destroy();
         }
