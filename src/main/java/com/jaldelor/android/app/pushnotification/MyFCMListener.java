@@ -23,6 +23,7 @@ import com.jaldelor.android.app.utils.AmplitudeLog;
 import com.jaldelor.android.app.utils.ClevertapLog;
 import com.jaldelor.android.app.utils.Utils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -65,10 +66,10 @@ public class MyFCMListener extends FirebaseMessagingService {
             String from = message.getFrom();
             Map<String, String> data = message.getData();
 
-            // The payload must carry "image", "set_wallpaper_notification" and "message". A
-            // missing key gives null, toString() throws, and the handler ends here.
-            String image = data.get("image").toString();
-            String showNotification = data.get("set_wallpaper_notification").toString();
+            // The payload carries "image", "set_wallpaper_notification" and "message". A missing
+            // key gives null: no picture, no tray notification, or no text.
+            String image = data.get("image");
+            String showNotification = data.get("set_wallpaper_notification");
 
             Log.d("MyFCMListener", "From: " + from);
             Log.d("MyFCMListener", "Message: " + message);
@@ -91,7 +92,7 @@ public class MyFCMListener extends FirebaseMessagingService {
 
             // The notification, or the silent-event log, always happens before the wallpaper
             // service is started.
-            showNotification(data.get("message").toString(), image, showNotification);
+            showNotification(data.get("message"), image, showNotification);
 
             // An absent preference counts as not opted in, so the service starts only after an
             // explicit opt-in.
@@ -111,11 +112,12 @@ public class MyFCMListener extends FirebaseMessagingService {
     }
 
     /**
-     * The third argument is the raw "set_wallpaper_notification" value. Both branches log an
-     * analytics event, so every handled message is recorded as shown or silent.
+     * The third argument is the raw "set_wallpaper_notification" value; "true" posts the
+     * notification. Both branches log an analytics event, so every handled message is recorded as
+     * shown or silent.
      */
     private void showNotification(String message, String imageUrl, String showNotification) {
-        boolean show = showNotification.contentEquals("false");
+        boolean show = "true".equals(showNotification);
         Log.i("MyFCMListener", "show Notification =" + show);
         if (show) {
             Log.i("MyFCMListener", "notification shown");
@@ -123,9 +125,8 @@ public class MyFCMListener extends FirebaseMessagingService {
             // The image is fetched and decoded on the calling thread. Any failure (bad URL,
             // network, undecodable data) leaves the bitmap null, and the notification is still
             // posted.
-            try {
-                URL url = new URL(imageUrl);
-                mIcon11 = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream in = new URL(imageUrl).openConnection().getInputStream()) {
+                mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -47,7 +47,7 @@ public class PushTest {
     @Test
     public void dataMessageBecomesNotificationAndStartsWallpaperUpdateWhenOptedIn() {
         BackendRule.prefs().edit().putBoolean("Opt_for_daily_wallpaper", true).commit();
-        deliver("message", "A new story", "set_wallpaper_notification", "false",
+        deliver("message", "A new story", "set_wallpaper_notification", "true",
                 "image", backend.server.getBaseUrl() + "images/content_1.png");
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -58,14 +58,16 @@ public class PushTest {
         assertEquals(JaldelorWallpaperUpdateService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        // Hotline's and CleverTap's messages go to their SDKs, a silent one posts nothing; not opted in, no update
+        // Hotline's and CleverTap's messages go to their SDKs, a silent one or one without the flag posts nothing;
+        // not opted in, no update
         BackendRule.prefs().edit().putBoolean("Opt_for_daily_wallpaper", false).commit();
         manager.cancelAll();
         int hotline = Hotline.getInstance(app).handledMessages.size();
         int clevertap = CleverTapAPI.createdNotifications.size();
         deliver("source", "hotline", "message", "reply");
         deliver(CleverTapAPI.NOTIFICATION_KEY, "1", "message", "offer");
-        deliver("message", "quiet", "set_wallpaper_notification", "true", "image", "");
+        deliver("message", "quiet", "set_wallpaper_notification", "false", "image", "");
+        deliver("message", "no flag");
         assertEquals(hotline + 1, Hotline.getInstance(app).handledMessages.size());
         assertEquals(clevertap + 1, CleverTapAPI.createdNotifications.size());
         assertEquals(0, shadowOf(manager).size());
