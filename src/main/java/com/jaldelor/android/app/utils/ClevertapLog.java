@@ -62,7 +62,7 @@ public class ClevertapLog {
     public static void logEvent(AppEvent event) {
         try {
             // Fetched on every call; if getInstance throws, the error is logged and api keeps its
-            // previous value.
+            // previous value, so while it has none the event is dropped.
             api = CleverTapAPI.getInstance(App.getAppContext());
         }
         catch(CleverTapMetaDataNotFoundException e) {
@@ -71,7 +71,8 @@ public class ClevertapLog {
         catch(CleverTapPermissionsNotSatisfied pe){
             pe.printStackTrace();
         }
-        api.event.push(event.name, event.properties);
+        if (api != null)
+            api.event.push(event.name, event.properties);
     }
 
     public static void setUserId(String userId) {
@@ -87,6 +88,7 @@ public class ClevertapLog {
         HashMap<String, Object> profileUpdate = new HashMap<>();
         // The profile key is the literal "User ID".
         profileUpdate.put("User ID",userId);
-        api.profile.push(profileUpdate);
+        if (api != null)
+            api.profile.push(profileUpdate);
     }
 }
