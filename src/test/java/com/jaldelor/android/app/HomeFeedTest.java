@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.jaldelor.android.app.model.ContentData;
 import com.jaldelor.android.app.services.JaldelorWallpaperService;
+import com.jaldelor.android.app.views.MainScreenView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -118,6 +119,41 @@ public class HomeFeedTest {
             }
         });
         assertEquals("10", text(home, 0, R.id.like_count).getText().toString());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterItsPageIsReusedChangesOnlyTheLikedItem() throws Exception {
+        final HomeActivity home = openHome(100, "Priya Shah");
+        MainScreenView first = home.adapter.getViewAt(0);
+        synchronized (backend.server) { // the server answers only after the swipes
+            image(home, 0, R.id.imageLike).performClick(); // likes "Night Tacos" (6)
+            for (int page = 1; page <= 2; page++) { // page 0's view is reused for "Boat Builders" (3)
+                home.viewPager.setCurrentItem(page);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(first, home.adapter.getViewAt(3));
+        BackendRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.contentManager.getContent(6).likedByUser || home.contentManager.getContent(3).likedByUser;
+            }
+        });
+        assertEquals(10, home.contentManager.getContent(6).likeCount);
+        assertFalse(home.contentManager.getContent(3).likedByUser);
+        assertEquals(4, home.contentManager.getContent(3).likeCount);
+        assertEquals("4", text(home, 3, R.id.textViewLikeCount).getText().toString());
+    }
+
+    @Test
+    public void anItemWithoutAuthorDetailsMakesAPostcard() throws Exception {
+        BackendRule.signIn("100", "Priya Shah");
+        String item = "{id:6, name:'Night Tacos', place:'Oaxaca, Mexico', pictureSummary:'The stall opens late.', "
+                + "pictureDescription:'<p>Tortillas are pressed to order.</p>', "
+                + "pictureUrl:'" + backend.server.getBaseUrl() + "images/content_6.png'}";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeActivity.class).putExtra("target_content", item)).setup().get();
+        image(home, 0, R.id.image_postcard).performClick();
+        assertEquals(PostcardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -486,6 +486,8 @@ public class MainScreenView implements AppBarLayout.OnOffsetChangedListener, Vie
         authorImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The app icon stands in for a missing author, who has no profile to open.
+                if (contentData.personDetails == null) return;
 
                 AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("ST_Profile_Click")
                         .addProperty("USER_ID", Utils.getUid(context))
@@ -720,26 +722,31 @@ public class MainScreenView implements AppBarLayout.OnOffsetChangedListener, Vie
      */
     private void sendLikeToBackend(int contentId, final boolean isLiked) {
         NetworkApiHelper networkApiHelper = NetworkApiHelper.getInstance();
+        // The view may show another item by the time the server answers.
+        final ContentData likedContent = contentData;
 
         networkApiHelper.likeContent(Utils.getUid(context), contentId, isLiked, new NetworkApiCallback<BaseResponse>() {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
                 if (isLiked) {
-                    contentData.likeCount++;
+                    likedContent.likeCount++;
                 } else {
-                    contentData.likeCount--;
+                    likedContent.likeCount--;
                 }
 
-                mLikeCountTV.setText(String.valueOf(contentData.likeCount));
-                likeFooterCount.setText(String.valueOf(contentData.likeCount));
+                if (likedContent == contentData) {
+                    mLikeCountTV.setText(String.valueOf(likedContent.likeCount));
+                    likeFooterCount.setText(String.valueOf(likedContent.likeCount));
+                }
                 // Setting likedByUser to the state this request sent keeps it equal to what the
                 // server confirmed.
-                contentData.likedByUser = isLiked;
+                likedContent.likedByUser = isLiked;
 
                 // The story adapter and stored content get the updated count and state, so other
                 // screens read the same values.
-                storyViewAdapter.setContent(contentData);
-                contentManager.saveContent(contentData);
+                if (likedContent == contentData)
+                    storyViewAdapter.setContent(likedContent);
+                contentManager.saveContent(likedContent);
             }
 
             @Override
@@ -841,7 +848,7 @@ public class MainScreenView implements AppBarLayout.OnOffsetChangedListener, Vie
             localUri = Uri.parse(contentData.pictureUrl);
         }
 
-        Postcard postcard = new Postcard(-1, contentData.id, contentData.place, contentData.personDetails.name, localUri.toString(), -1, -1, contentData.pictureSummary, localUri.getPath(), null);
+        Postcard postcard = new Postcard(-1, contentData.id, contentData.place, contentData.personDetails != null ? contentData.personDetails.name : null, localUri.toString(), -1, -1, contentData.pictureSummary, localUri.getPath(), null);
         PostcardDraft draft = new PostcardDraft(postcard, PostcardState.STATE_TEMPLATE);
         // The draft id is the current time in milliseconds.
         draft.draftId = System.currentTimeMillis();
