@@ -15,12 +15,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.jaldelor.android.app.adapters.CommentsListAdapter;
+import com.jaldelor.android.app.model.CommentData;
 import com.jaldelor.android.app.model.ContentData;
 import com.jaldelor.android.app.services.JaldelorWallpaperService;
 import com.jaldelor.android.app.views.MainScreenView;
@@ -36,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +161,28 @@ public class HomeFeedTest {
                 HomeActivity.class).putExtra("target_content", item)).setup().get();
         image(home, 0, R.id.image_postcard).performClick();
         assertEquals(PostcardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCommentRowShowsOnlyItsOwnComment() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        CommentData byAsha = gson.fromJson("{commentId:1, comment:'Lovely light', personDetails:{id:11, name:'Asha Menon', "
+                + "imageUrl:'" + backend.server.getBaseUrl() + "images/person_11.png', description:'Travel photographer'}}", CommentData.class);
+        CommentData unsigned = gson.fromJson("{commentId:2, comment:'Where is this?'}", CommentData.class);
+        CommentsListAdapter adapter = new CommentsListAdapter(activity, new ArrayList<>(Arrays.asList(byAsha, unsigned)));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        assertEquals(2, adapter.getItemCount());
+
+        CommentsListAdapter.CommentViewHolder row = adapter.createCommentViewHolder(list, 0);
+        adapter.bindCommentViewHolder(row, 0);
+        assertEquals("Asha Menon", ((TextView) row.itemView.findViewById(R.id.profile_name)).getText().toString());
+        adapter.bindCommentViewHolder(row, 1); // the row recycled for the next comment
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.profile_name)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.description).getVisibility());
+        assertEquals("Where is this?", ((TextView) row.itemView.findViewById(R.id.comment)).getText().toString());
     }
 
     @Test

@@ -24,6 +24,11 @@ public class CommentsListAdapter extends RecyclerView.Adapter {
     private ArrayList<CommentData> comments;
     private Context context;
 
+    public CommentsListAdapter(Context context, ArrayList<CommentData> comments) {
+        this.context = context;
+        this.comments = comments;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // This cast holds because onCreateViewHolder only ever returns CommentViewHolder.
@@ -60,15 +65,15 @@ public class CommentsListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Fills one row from comments at position, and position must lie within the list. Name, avatar
-     * and description are only touched when personDetails is present.
+     * Fills one row from comments at position, and position must lie within the list. Without
+     * personDetails the name is cleared, the default avatar shown and the description hidden.
      */
     public void bindCommentViewHolder(CommentViewHolder holder, int position){
         CommentData commentData = comments.get(position);
 
         holder.commentId = commentData.commentId;
 
-        // With null personDetails the name, avatar and description views are not set here at all.
+        // A recycled row may still show another comment's person, so every case sets all three.
         if(commentData.personDetails != null){
             holder.nameView.setText(commentData.personDetails.name);
             // Without an image URL the fixed default avatar is shown and nothing is loaded.
@@ -84,6 +89,10 @@ public class CommentsListAdapter extends RecyclerView.Adapter {
             }else{
                 holder.descriptionView.setVisibility(View.GONE);
             }
+        }else{
+            holder.nameView.setText(null);
+            holder.avatarView.setImageResource(R.drawable.default_avatar);
+            holder.descriptionView.setVisibility(View.GONE);
         }
 
         holder.timeView.setText(Utils.formatDate(commentData.ingestionTime));
