@@ -225,8 +225,8 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
         userDesc.setText(expertInfo.description);
         profileNavBar.setText("Profile");
 
-        // The label reflects the follow state at load time only; it is not updated after a follow
-        // request.
+        // The label reflects the follow state at load time; followUser turns it after each
+        // accepted request.
         if (expertInfo.followedByUser)
             followBtn.setText("Unfollow");
         else
@@ -325,9 +325,8 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
     }
 
     /**
-     * Sends the opposite of person.followedByUser. Every callback only shows a toast, so
-     * followedByUser and the button text keep their old values and each tap sends the same
-     * request.
+     * Sends the opposite of person.followedByUser. On success followedByUser and the button text
+     * take the new state, so the next tap sends the opposite request; failures only show a toast.
      */
     private void followUser(final PersonInfo person, int userId) {
 
@@ -342,6 +341,8 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
                 } else {
                     Toast.makeText(MyProfileActivity.this, "Successfully followed", Toast.LENGTH_SHORT).show();
                 }
+                person.followedByUser = !person.followedByUser;
+                followBtn.setText(person.followedByUser ? "Unfollow" : "Follow");
             }
 
             @Override

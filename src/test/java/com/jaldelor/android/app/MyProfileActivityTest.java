@@ -50,6 +50,22 @@ public class MyProfileActivityTest {
         assertEquals(3, profile.contentRecyclerView.getAdapter().getItemCount());
         assertEquals("Follow", profile.followBtn.getText().toString());
         profile.followBtn.performClick();
+        final MyProfileActivity shown = profile;
+        BackendRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Unfollow".equals(shown.followBtn.getText().toString());
+            }
+        });
+        assertTrue(backend.server.getFollows(100).contains(11));
+        // a second tap on the same screen unfollows, a third follows again
+        profile.followBtn.performClick();
+        BackendRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Follow".equals(shown.followBtn.getText().toString());
+            }
+        });
+        assertTrue(backend.server.getFollows(100).isEmpty());
+        profile.followBtn.performClick();
         BackendRule.await(new Callable<Boolean>() {
             public Boolean call() {
                 return backend.server.getFollows(100).contains(11);
