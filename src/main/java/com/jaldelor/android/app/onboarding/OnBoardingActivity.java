@@ -811,8 +811,8 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
                     Log.i(className, "got null response for person details");
                 }
 
-                // Any successful call ends here, including one with a null body. Failures only
-                // show a toast and keep this screen.
+                // Any successful call ends here, including one with a null body. Failures show a
+                // toast and the login buttons again, and keep this screen.
                 Utils.showToast(OnBoardingActivity.this, "Profile is synced.", Toast.LENGTH_SHORT);
                 openHomeScreen(Utils.getUid(OnBoardingActivity.this));
             }
@@ -824,11 +824,13 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
 
             private void handleSyncFailure(GetPersonDetailsResponse detailsResponse) {
                 Utils.showToast(OnBoardingActivity.this, "Unable to sync your profile.", Toast.LENGTH_SHORT);
+                showLoginOptions();
             }
 
             @Override
             public void networkFailure(RetrofitError error) {
                 Utils.showToast(OnBoardingActivity.this, "Unable to sync your profile.", Toast.LENGTH_SHORT);
+                showLoginOptions();
             }
         });
     }

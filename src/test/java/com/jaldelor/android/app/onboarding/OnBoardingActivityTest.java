@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -184,5 +185,25 @@ public class OnBoardingActivityTest {
                 && activity.loggingInIndicator.getVisibility() != View.VISIBLE);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", Utils.getUid(activity));
+    }
+
+    @Test
+    public void failedProfileSyncAfterRegistrationShowsTheLoginButtonsAgain() throws Exception {
+        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        // the network drops once the user is registered (the uid is stored), before the profile sync
+        SharedPreferences.OnSharedPreferenceChangeListener drop = (p, key) -> {
+            if ("user.uid".equals(key)) {
+                backend.server.stop();
+            }
+        };
+        prefs().registerOnSharedPreferenceChangeListener(drop);
+        signIn(activity, R.id.google_login_layout, new Intent()
+                .putExtra(GoogleSignInAccount.EXTRA_DISPLAY_NAME, "Ravi Kumar")
+                .putExtra(GoogleSignInAccount.EXTRA_EMAIL, "ravi@example.com"));
+
+        await(() -> activity.imageViewFb.getVisibility() == View.VISIBLE && activity.googleLogin.getVisibility() == View.VISIBLE
+                && activity.loggingInIndicator.getVisibility() != View.VISIBLE);
+        assertEquals("100", Utils.getUid(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
