@@ -324,7 +324,8 @@ public class MyPostcardsActivity extends Activity
      * Rebuilds from the full list, allPostcards, each time, so picking another folder does not narrow
      * an earlier filter. A postcard matches when its first tag, split on commas with surrounding
      * spaces dropped, has a part equal to the label. For "Travel , Family" the parts are "Travel"
-     * and "Family", so "Family" matches but "family" does not.
+     * and "Family", so "Family" matches but "family" does not. The "All" entry matches every
+     * postcard.
      */
     private void filterByFolder(String folderLabel) {
         List<Postcard> filteredPostcards = new ArrayList<>();
@@ -334,7 +335,7 @@ public class MyPostcardsActivity extends Activity
                 // Every postcard needs at least one tag, because tags.get(0) is read without a
                 // check.
                 List collectionTags = Arrays.asList(postcard.tags.get(0).split("\\s*,\\s*"));
-                if(collectionTags.contains(folderLabel))
+                if("All".equals(folderLabel) || collectionTags.contains(folderLabel))
                     filteredPostcards.add(postcard);
             }
             // Both adapters get the same filtered list so pager and grid stay aligned. With no

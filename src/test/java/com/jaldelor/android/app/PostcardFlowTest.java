@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jaldelor.android.app.adapters.PostcardRecyclerViewAdapter;
 import com.jaldelor.android.app.model.Bucket;
+import com.jaldelor.android.app.model.Folder;
 import com.jaldelor.android.app.model.Postcard;
 import com.jaldelor.android.app.model.PostcardDraft;
 import com.jaldelor.android.app.model.PostcardState;
@@ -248,6 +249,28 @@ public class PostcardFlowTest {
         PostcardDraft shared = draftOf(next);
         assertEquals(PostcardState.STATE_SHARE, shared.state);
         assertEquals(backend.server.getPostcards(11).get(1).get("postcardId").getAsInt(), shared.postcard.postcardId);
+
+        // "All" shows every postcard again
+        mine.folderRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mini_folder_image)
+                .performClick();
+        assertEquals(2, mine.postcardFullscreenViewPager.getAdapter().getCount());
+        // with more folders than it shows, the strip reuses the entry of "All" for a folder, whose
+        // name then shows
+        for (String name : new String[]{"TRAVEL", "FOOD", "PETS", "WORK"}) {
+            folder.folderManager.saveFolder(new Folder(name, 1));
+        }
+        final MyPostcardsActivity more = Robolectric.buildActivity(MyPostcardsActivity.class).setup().get();
+        BackendRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return more.folderRecyclerView.getAdapter() != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 4; i++) {
+            more.folderRecyclerView.scrollBy(84, 0);
+        }
+        assertEquals(View.VISIBLE, more.folderRecyclerView.findViewHolderForAdapterPosition(7).itemView
+                .findViewById(R.id.mini_folder_title).getVisibility());
     }
 
     // ---- helpers ----

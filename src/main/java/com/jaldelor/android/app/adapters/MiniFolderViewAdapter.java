@@ -67,7 +67,9 @@ public class MiniFolderViewAdapter extends RecyclerView.Adapter {
         // Ids at or past the end of bitmaps, or a null list, show drawer_bg, e.g. id 5 with 5
         // bitmaps.
         int folderImageId= folders.get(position).folderImageId;
-        // An image id of -1 marks the extra folder entry, shown without a title
+        // An image id of -1 marks the extra folder entry, shown without a title; a reused row
+        // shows it again for the other folders.
+        viewHolder.titleView.setVisibility(View.VISIBLE);
         if(folderImageId == -1){
             viewHolder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.additional_folder));
             viewHolder.titleView.setVisibility(View.INVISIBLE);
