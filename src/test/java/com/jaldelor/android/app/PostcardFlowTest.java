@@ -190,7 +190,14 @@ public class PostcardFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditText body = (EditText) template.findViewById(R.id.body_text);
         assertTrue(body.isEnabled());
-        body.setText("Greetings from the coast");
+        body.setText("Greetings from the <coast>\nSee you");
+        // other templates keep the text as typed; the page reused for the first one again has only
+        // that position's watcher
+        template.templatePager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        template.templatePager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(body).getWatchers().size());
         View place = template.findViewById(R.id.location_name);
         place.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -200,7 +207,7 @@ public class PostcardFlowTest {
         template.nextBtn.performClick();
         PostcardDraft written = draftOf(shadowOf(template).getNextStartedActivity());
         assertEquals(PostcardState.STATE_FOLDER, written.state);
-        assertEquals("Greetings from the coast", written.postcard.text);
+        assertEquals("Greetings from the <coast>\nSee you", written.postcard.text);
         assertEquals("Goa", written.postcard.location);
         assertEquals(1, written.postcard.templateId);
     }

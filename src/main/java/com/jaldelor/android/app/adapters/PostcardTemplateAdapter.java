@@ -204,8 +204,10 @@ public class PostcardTemplateAdapter extends PagerAdapter {
 
 		setBottomMargin(bottomLayout);
 
-		// Each keystroke resizes the body and copies it into the shared text field.
-		bodyEdit.addTextChangedListener(new TextWatcher() {
+		// Each keystroke resizes the body and copies it into the shared text field. A reused page
+		// first drops the watcher of the position it showed before.
+		bodyEdit.removeTextChangedListener((TextWatcher) bodyEdit.getTag());
+		TextWatcher bodyWatcher = new TextWatcher() {
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -221,7 +223,9 @@ public class PostcardTemplateAdapter extends PagerAdapter {
 			@Override
 			public void afterTextChanged(Editable s) {
 			}
-		});
+		};
+		bodyEdit.setTag(bodyWatcher);
+		bodyEdit.addTextChangedListener(bodyWatcher);
 
 		nameView.addTextChangedListener(new TextWatcher() {
 
@@ -258,9 +262,10 @@ public class PostcardTemplateAdapter extends PagerAdapter {
         });
 
 		// The watcher is registered above, so this setText already runs updateTextSize for the
-		// starting text. Any HTML markup in text is rendered.
+		// starting text. On the main screen text is the feed item's markup and is rendered;
+		// elsewhere it is the user's own text and is set as typed.
 		if (text != null && text.length() > 0) {
-			bodyEdit.setText(Html.fromHtml(text));
+			bodyEdit.setText(hostName.equals(MainScreenView.class.getSimpleName()) ? Html.fromHtml(text) : text);
 		}
 
 		if (name == null || name.length() == 0) {
