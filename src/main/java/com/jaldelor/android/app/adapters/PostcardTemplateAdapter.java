@@ -469,23 +469,23 @@ public class PostcardTemplateAdapter extends PagerAdapter {
     }
 
 	/**
-	 * The size checks compare map sizes with currentItem. The text is set plainly, without
+	 * A position that has not been instantiated is skipped. The text is set plainly, without
 	 * Html.fromHtml.
 	 */
 	public void restoreTexts(int currentItem) {
-		if (bodyEdits != null && bodyEdits.size() > currentItem) {
+		if (bodyEdits != null && bodyEdits.containsKey(currentItem)) {
 			if (text != null) {
 				bodyEdits.get(currentItem).setText(text);
 			}
 		}
 
-		if (nameViews != null && nameViews.size() > currentItem) {
+		if (nameViews != null && nameViews.containsKey(currentItem)) {
 			if (name != null) {
 				nameViews.get(currentItem).setText(name);
 			}
 		}
 
-        if (locationViews != null && locationViews.size() > currentItem) {
+        if (locationViews != null && locationViews.containsKey(currentItem)) {
             if (location != null) {
                 locationViews.get(currentItem).setText(location);
             }
