@@ -235,6 +235,12 @@ public class ChooseFolderActivity extends Activity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        eventBus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onHomePressed() {
         Utils.logAppExit(this, preferences);
         homeWatcher.removeOnHomePressedListener(this);

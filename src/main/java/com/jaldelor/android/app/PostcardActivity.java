@@ -259,6 +259,12 @@ public class PostcardActivity extends FragmentActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        eventBus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onHomePressed() {
         Utils.logAppExit(this, preferences);
         homeWatcher.removeOnHomePressedListener(this);

@@ -631,6 +631,12 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
     }
 
     @Override
+    protected void onDestroy() {
+        eventBus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onHomePressed() {
         Utils.logAppExit(this, sharedPreferences);
         homeWatcher.removeOnHomePressedListener(this);

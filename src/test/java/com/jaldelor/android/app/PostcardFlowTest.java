@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -105,7 +106,9 @@ public class PostcardFlowTest {
         for (String app : new String[]{"com.whatsapp", "com.google.android.gm", "com.instagram.android"}) {
             install(app);
         }
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
+        ActivityController<ShareActivity> shareScreen =
+                Robolectric.buildActivity(ShareActivity.class, toShare).setup();
+        ShareActivity share = shareScreen.get();
         PostcardDraft draft = draftOf(toShare);
 
         // opening the screen turns the draft into a saved postcard
@@ -140,6 +143,9 @@ public class PostcardFlowTest {
         assertTrue(template.isFinishing());
         assertTrue(folder.isFinishing());
         assertTrue(share.isFinishing());
+        // finished, the screen leaves the event bus
+        shareScreen.pause().stop().destroy();
+        assertFalse(share.eventBus.isRegistered(share));
     }
 
     @Test

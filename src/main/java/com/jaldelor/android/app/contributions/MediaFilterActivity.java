@@ -202,6 +202,12 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
         homeWatcher.addOnHomePressedListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        eventBus.unregister(this);
+        super.onDestroy();
+    }
+
     private void setupViews() {
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Aventura-Bold.otf");
@@ -211,7 +217,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
         chooseFilterText.setTypeface(newTf);
 
         // Reads the path saved by the previous screen. After rescaling, the key is overwritten
-        // with the URI string of the resized copy.
+        // with the path of the resized copy.
         imageUri = Uri.fromFile(new File(prefs.getString("destination.image.path", null)));
         try {
             Bitmap image = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
@@ -219,7 +225,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
             // not kept. If loading or saving fails, imageUri stays the original file URI.
             image = Bitmap.createScaledBitmap(image, 600, 1100, false);
             imageUri = Utils.saveBitmap(this, image);
-            prefs.edit().putString("destination.image.path", imageUri.toString()).apply();
+            prefs.edit().putString("destination.image.path", imageUri.getPath()).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,11 +14,13 @@ import com.jaldelor.android.app.Injectors;
 import com.jaldelor.android.app.R;
 import com.jaldelor.android.app.model.TransformationModel;
 
+import java.io.File;
+
 import javax.inject.Inject;
 
 /**
- * One page of MediaFilterActivity: the chosen image (destination.image.path, a Uri string by the
- * time the pages load) with the page's filter; no filter when the transformation is null
+ * One page of MediaFilterActivity: the chosen image (the file at destination.image.path) with
+ * the page's filter; no filter when the transformation is null
  * ("NoFilter").
  */
 public class ImageFilterFragment extends Fragment {
@@ -39,7 +41,7 @@ public class ImageFilterFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_image_filter, container, false);
         Injectors.getComponent().inject(this);
         ImageView imageView = (ImageView) view.findViewById(R.id.parallax_image);
-        Uri imageUri = Uri.parse(preferences.getString("destination.image.path", null));
+        Uri imageUri = Uri.fromFile(new File(preferences.getString("destination.image.path", null)));
         if (transformationModel.transformation == null) {
             Glide.with(this).load(imageUri).into(imageView);
         } else {

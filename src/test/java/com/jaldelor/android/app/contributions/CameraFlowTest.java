@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,7 +155,9 @@ public class CameraFlowTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaFilterActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.activity_source),
                         PicScreenActivity.class.getSimpleName());
-        MediaFilterActivity screen = Robolectric.buildActivity(MediaFilterActivity.class, intent).setup().get();
+        ActivityController<MediaFilterActivity> filterScreen =
+                Robolectric.buildActivity(MediaFilterActivity.class, intent).setup();
+        MediaFilterActivity screen = filterScreen.get();
         assertEquals(15, screen.filters.size());
         assertEquals(15, screen.viewPager.getAdapter().getCount());
         // GPUImage needs OpenGL ES 2, which Robolectric lacks: Glide reports the failed load and the
@@ -181,6 +184,12 @@ public class CameraFlowTest {
         assertEquals("BloodOrange", ((TextView) screen.findViewById(R.id.choose_filter_text)).getText().toString());
         assertEquals("Carousel", screen.filterSource);
         assertFalse(screen.isFinishing());
+
+        // the resized copy is stored as a file path, the form the screen reads
+        assertTrue(new File(BackendRule.prefs().getString("destination.image.path", null)).length() > 0);
+        // closed, the screen leaves the event bus
+        filterScreen.pause().stop().destroy();
+        assertFalse(screen.eventBus.isRegistered(screen));
     }
 
     @Test
