@@ -271,7 +271,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
 
 
         ParallaxPagerTransformer parallaxPagerTransformer =
-                new ParallaxPagerTransformer(this, 2131624311, 1.0f);
+                new ParallaxPagerTransformer(this, R.id.parallax_image, 1.0f);
         viewPager.setPageTransformer(false, parallaxPagerTransformer);
         // The order here defines page positions and logged Filter_Id values. Index 0 applies no
         // transformation.
