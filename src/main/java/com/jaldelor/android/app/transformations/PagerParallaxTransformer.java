@@ -17,6 +17,12 @@ public class PagerParallaxTransformer implements ViewPager.PageTransformer {
         float rightFactor;
         int viewId;
 
+        public ParallaxTransformParameters(int viewId, float leftFactor, float rightFactor) {
+            this.viewId = viewId;
+            this.leftFactor = leftFactor;
+            this.rightFactor = rightFactor;
+        }
+
         public boolean isValid() {
             // A zero factor would divide by zero and -1 means no view id, so such entries are
             // skipped.
@@ -34,6 +40,15 @@ public class PagerParallaxTransformer implements ViewPager.PageTransformer {
     }
 
     private List<ParallaxTransformParameters> parameterList = new ArrayList<>();
+
+    /**
+     * Adds a child view to shift, and returns this transformer so that calls can be chained.
+     */
+    public PagerParallaxTransformer addViewToParallax(ParallaxTransformParameters parameters) {
+        parameterList.add(parameters);
+        return this;
+    }
+
     @Override
     public void transformPage(View view, float position) {
         int pageWidth = view.getWidth();
