@@ -259,9 +259,9 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
             appInstalled = true;
         }
         if (appInstalled) {
-            // The link is appended before the tags are stripped, so it ends up at the end of the
-            // body.
-            String contentText = postcard.text + " \n " + gmailLink;
+            // The link, once made, is appended before the tags are stripped, so it ends up at the
+            // end of the body.
+            String contentText = postcard.text + (gmailLink == null ? "" : " \n " + gmailLink);
             contentText = contentText.replace("<b>", "");
             contentText = contentText.replace("</b>", "");
             contentText = contentText.replace("<i>", "");
@@ -311,8 +311,9 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
             // The putExtra of sendText below replaces this value, since an Intent holds one value
             // per extra key.
             shareIntent.putExtra(Intent.EXTRA_TEXT, getPackageName());
-            SpannableString sharableText = new SpannableString("For more such stories\nCheckout our app  " + whatsAppLink);
-            // Title in bold, author in italics, then the formatted body and the invite link.
+            SpannableString sharableText = new SpannableString(whatsAppLink == null ? "" : "For more such stories\nCheckout our app  " + whatsAppLink);
+            // Title in bold, author in italics, then the formatted body and the invite link, once
+            // it is made.
             String sendText = "*" + postcard.text + "*\nBy _" + postcard.postcardUserName + "_\n\n" + contentText + "\n\n" + sharableText;
             shareIntent.putExtra(Intent.EXTRA_TEXT, sendText);
             shareIntent.setPackage("com.whatsapp");
