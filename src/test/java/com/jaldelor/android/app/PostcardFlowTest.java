@@ -197,6 +197,8 @@ public class PostcardFlowTest {
         EditText body = (EditText) template.findViewById(R.id.body_text);
         assertTrue(body.isEnabled());
         body.setText("Greetings from the <coast>\nSee you");
+        // two lines at once get the first template's size doubled (14sp)
+        assertEquals(28f, body.getTextSize(), 0);
         // other templates keep the text as typed; the page reused for the first one again has only
         // that position's watcher
         template.templatePager.setCurrentItem(2, false);

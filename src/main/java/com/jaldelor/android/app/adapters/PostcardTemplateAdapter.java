@@ -377,7 +377,7 @@ public class PostcardTemplateAdapter extends PagerAdapter {
 
 	/**
 	 * textSize is the character count. In MediaFilterActivity the size steps down with line count
-	 * and records where each step happened. Example with fontSize 20: 40sp under 2 lines, 30sp
+	 * and records where each step happened. Example with fontSize 20: 40sp up to 2 lines, 30sp
 	 * past 2 lines, then 25sp and 20sp past 3 lines. Elsewhere the size follows length: with
 	 * fontSize 20, 80 chars gives 30sp. The int cast truncates, so 15 × 1.25 = 18.75 gives 18sp.
 	 */
@@ -389,7 +389,7 @@ public class PostcardTemplateAdapter extends PagerAdapter {
 
 			int lineNum = bodyEdits.get(position).getLineCount();
 
-			if (lineNum < 2 && lastBreakPosition == 0) {
+			if (lineNum <= 2 && lastBreakPosition == 0) {
 				dpi = fontSize * 2;
 			} else if (lineNum > 2 && lastBreakPosition == 0) {
 				lastBreakPosition = textSize;
