@@ -144,6 +144,11 @@ public class JaldelorWallpaperServiceTest {
     private void startWithFirstUpdate() throws Exception {
         BackendRule.signIn(String.valueOf(UID), "Priya Shah");
         startEngine();
+        runFirstUpdate();
+    }
+
+    /** The first-setup update the engine started runs, fetches and shows. */
+    private void runFirstUpdate() throws Exception {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         runStartedUpdate();
         BackendRule.await(new Callable<Boolean>() {
@@ -190,14 +195,7 @@ public class JaldelorWallpaperServiceTest {
 
         // after the update, lifting the second finger first opens the card; the day's clean-up drops the
         // unstarred item while the card is open, and a star on it still keeps it
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        runStartedUpdate();
-        BackendRule.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return renderer.getBitmap() != null;
-            }
-        });
+        runFirstUpdate();
         View card = twoFingerTap(1);
         service.feedManager.clearUnstarred();
         card.findViewById(R.id.starButton).performClick();
