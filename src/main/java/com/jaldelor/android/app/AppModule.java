@@ -78,7 +78,7 @@ public class AppModule {
 
     /**
      * Construction order matters. Stores come before the managers that wrap them, and assetManager
-     * comes before downloadManager. All managers come before cleanUpManager, which receives them.
+     * comes before downloadManager. The managers that cleanUpManager receives come before it.
      * Reordering would hand nulls to constructors.
      */
     public AppModule(Application app) {
@@ -106,7 +106,7 @@ public class AppModule {
         expertContentManager = new ExpertContentManager(contentStore, idListStore, downloadManager);
         templateManager = new TemplateManager(templateStore);
         postcardManager = new PostcardManager(postcardStore);
-        // Takes five managers built above, so it must stay after all of them.
+        // Takes six managers built above, so it must stay after all of them.
         cleanUpManager = new CleanUpManager(mainFeedManager, wallpaperFeedManager, profileContentManager, expertContentManager, contentManager, assetManager);
         folderManager = new FolderManager(folderStore);
         postcardDraftManager = new PostcardDraftManager(postcardDraftStore);

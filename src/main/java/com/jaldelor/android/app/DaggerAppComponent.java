@@ -143,7 +143,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.eventBusProvider = AppModule_ProvidesEventBusFactory.create(builder.appModule);
 
-    // Comes after the seven providers it consumes, eventBusProvider being the last of them.
+    // Comes after the eight providers it consumes, eventBusProvider being the last of them.
     this.wallpaperServiceInjector =
         JaldelorWallpaperService_MembersInjector.create(
             (MembersInjector) MembersInjectors.noOp(),

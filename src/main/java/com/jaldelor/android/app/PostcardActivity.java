@@ -122,7 +122,7 @@ public class PostcardActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Senders use SINGLE_TOP, so a draft sent while this screen is on top arrives here.
+     * The feed page sends with SINGLE_TOP, so a draft sent while this screen is on top arrives here.
      */
     @Override
     protected void onNewIntent(Intent intent) {
