@@ -62,9 +62,9 @@ public interface AppComponent {
     void inject(JaldelorWallpaperUpdateService jaldelorWallpaperUpdateService);
 
     // Others
-    void inject(App lockScreenApplication);
+    void inject(App app);
 
-    void inject(DeviceEventReceiver scheduler);
+    void inject(DeviceEventReceiver deviceEventReceiver);
 
     void inject(DownloadReceiver downloadReceiver);
 }

@@ -107,7 +107,6 @@ public class InstagramApp {
 							+ clientSecret + "&grant_type=authorization_code"
 							+ "&redirect_uri=" + redirectUrl + "&code=" + code);
 					writer.flush();
-					writer.flush();
 
 					String response = readStream(urlConnection.getInputStream());
 					Log.i("InstagramAPI", "response received");
@@ -147,7 +146,7 @@ public class InstagramApp {
 			public void run() {
 				try{
 					URL url = new URL(baseUrl + "v1/users/"
-                            + session.getAppId() + "/media/recent/?access_token="+accessToken);
+                            + session.getUserId() + "/media/recent/?access_token="+accessToken);
 					HttpURLConnection urlConnection = (HttpURLConnection) url
 							.openConnection();
 					urlConnection.setRequestMethod("GET");

@@ -31,7 +31,7 @@ public class InstagramSession {
 		preferences.edit().putString("insta.api.username", null).apply();
 	}
 
-	public String getAppId() {
+	public String getUserId() {
 		return preferences.getString("insta.app.id", null);
 	}
 

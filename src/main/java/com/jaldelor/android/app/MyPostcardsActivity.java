@@ -420,8 +420,8 @@ public class MyPostcardsActivity extends Activity
         // of 400 and an offset of -100, alpha is 0.25 and the pager alpha 0.5. By -200 the pager
         // is fully transparent. The division is in float, so a range of 0 gives NaN or infinity
         // rather than an exception.
-        int seekPos = appBarLayout.getTotalScrollRange();
-        float alpha = (float) Math.abs(verticalOffset) / seekPos;
+        int maxScroll = appBarLayout.getTotalScrollRange();
+        float alpha = (float) Math.abs(verticalOffset) / maxScroll;
         // Fade the pager out as the app bar collapses
         postcardFullscreenViewPager.setAlpha(1 - alpha * 2);
         // The strip is put away only at full collapse, and only while the nav bar and strip are

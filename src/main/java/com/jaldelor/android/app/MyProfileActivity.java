@@ -160,9 +160,6 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
             }
         });
         mainAppBar.addOnOffsetChangedListener(this);
-
-        Typeface tfRegular = Typeface.createFromAsset(this.getAssets(),
-                "fonts/SourceSansPro-Regular.otf");
     }
 
     /**
@@ -365,7 +362,7 @@ public class MyProfileActivity extends Activity implements AppBarLayout.OnOffset
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         int maxScroll = appBarLayout.getTotalScrollRange();
-        float percentage = (float) Math.abs(offset) / (float) maxScroll;
+        float percentage = (float) Math.abs(offset) / maxScroll;
 
         followBtn.setAlpha(1 - (2 * percentage));
         userName.setAlpha(1 - (2 * percentage));

@@ -101,11 +101,11 @@ public class PostcardDraftsActivity extends Activity implements View.OnClickList
             finish();
     }
 
-    private void openPostcardEditor(PostcardDraft postcard) {
+    private void openPostcardEditor(PostcardDraft draft) {
         Gson gson = new Gson();
         // The whole draft, state included, goes to gson, not just its postcard. The string travels
         // under "targetpostcard", the key used by all three openers.
-        String jsonPostcard = gson.toJson(postcard);
+        String jsonPostcard = gson.toJson(draft);
         Intent intent = new Intent(this, PostcardActivity.class);
         intent.putExtra("targetpostcard", jsonPostcard);
         // setFlags replaces any existing flags, unlike addFlags in the other two openers.
@@ -113,22 +113,22 @@ public class PostcardDraftsActivity extends Activity implements View.OnClickList
         startActivity(intent);
     }
 
-    private void openFolderChooser(PostcardDraft postcard) {
+    private void openFolderChooser(PostcardDraft draft) {
         Gson gson = new Gson();
-        String jsonPostcard = gson.toJson(postcard);
+        String jsonPostcard = gson.toJson(draft);
         Intent intent = new Intent(this, ChooseFolderActivity.class);
         intent.putExtra("targetpostcard", jsonPostcard);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
-    private void openShare(PostcardDraft postcard) {
+    private void openShare(PostcardDraft draft) {
 
-        Intent shareSignedIntent = new Intent(this, ShareActivity.class);
+        Intent intent = new Intent(this, ShareActivity.class);
         Gson gson = new Gson();
-        String jsonPostcard = gson.toJson(postcard);
-        shareSignedIntent.putExtra("targetpostcard", jsonPostcard);
-        shareSignedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(shareSignedIntent);
+        String jsonPostcard = gson.toJson(draft);
+        intent.putExtra("targetpostcard", jsonPostcard);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 }

@@ -178,7 +178,6 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
                 .addProperty("USER_NAME", Utils.getUsername(this)).build();
         ClevertapLog.logEvent(clevertapEvent);
 
-        Typeface merriBold = Typeface.createFromAsset(getAssets(), "fonts/Merriweather-Bold.ttf");
         Typeface sourceSans = Typeface.createFromAsset(getAssets(), "fonts/source-sans-pro-semibold.ttf");
         // textShare and the buttons below are the @Bind fields set in
         // ShareActivity$$ViewBinder.bind.
@@ -207,8 +206,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
      * launchable Instagram package.
      */
     public void shareToInstagram(Uri url) {
-        Bitmap cardNborders = BlurBuilder.getBitmapFromView(cardView);
-        Uri bmpUri = saveBitmapForSharing(cardNborders);
+        Bitmap cardBitmap = BlurBuilder.getBitmapFromView(cardView);
+        Uri bmpUri = saveBitmapForSharing(cardBitmap);
         final PackageManager pm = getPackageManager();
         boolean appInstalled = false;
         Intent appStartIntent = pm.getLaunchIntentForPackage("com.instagram.android");
@@ -354,20 +353,20 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
         if (bitmap != null) {
             Bitmap borderedBitmap = Bitmap.createBitmap(
                     bitmap.getWidth() + borderSizePreFacebookCrop,
-                    bitmap.getHeight() + 0,
+                    bitmap.getHeight(),
                     bitmap.getConfig());
             Canvas cv = new Canvas(borderedBitmap);
             cv.drawColor(Color.WHITE);
             cv.drawBitmap(bitmap, borderSizePreFacebookCrop / 2, 0, null);
             // The millisecond timestamp keeps the names of successive calls distinct. The files
             // collect in the cache directory's images folder.
-            String uid = "post" + String.valueOf(System.currentTimeMillis()) + "card" + ".jpeg";
+            String fileName = "post" + String.valueOf(System.currentTimeMillis()) + "card" + ".jpeg";
             try {
                 File file = new File(this.getCacheDir(), "images");
                 // mkdirs returns false when the folder already exists, and the result is not
                 // needed.
                 file.mkdirs();
-                FileOutputStream out = new FileOutputStream(file + "/" + uid);
+                FileOutputStream out = new FileOutputStream(file + "/" + fileName);
                 borderedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
             } catch (FileNotFoundException e) {
@@ -376,7 +375,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnH
                 e.printStackTrace();
             }
             File file = new File(this.getCacheDir(), "images");
-            File newFile = new File(file, uid);
+            File newFile = new File(file, fileName);
             // The authority must match the FileProvider declared for the app, and cache/images
             // must be among its paths; otherwise getUriForFile throws IllegalArgumentException.
             bmpUri = FileProvider.getUriForFile(this,
