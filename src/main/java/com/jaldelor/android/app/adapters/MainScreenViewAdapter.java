@@ -84,18 +84,18 @@ public class MainScreenViewAdapter extends PagerAdapter {
      */
     private void remapView(int position, MainScreenView mainScreenView){
         Set<Integer> keys = viewsByPosition.keySet();
-        int earliestPos = -1;
+        int previousPosition = -1;
         if(keys != null){
             Iterator<Integer> iterator = keys.iterator();
             while(iterator.hasNext()){
                 int key = iterator.next();
-                earliestPos = (viewsByPosition.get(key).equals(mainScreenView))?key:earliestPos;
+                previousPosition = (viewsByPosition.get(key).equals(mainScreenView))?key:previousPosition;
             }
         }
 
         // A view not yet mapped under any position is simply added.
-        if(earliestPos > -1){
-            viewsByPosition.remove(earliestPos);
+        if(previousPosition > -1){
+            viewsByPosition.remove(previousPosition);
             viewsByPosition.put(position, mainScreenView);
         }else{
             viewsByPosition.put(position, mainScreenView);

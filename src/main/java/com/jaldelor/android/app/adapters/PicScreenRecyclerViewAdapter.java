@@ -50,10 +50,9 @@ public class PicScreenRecyclerViewAdapter extends RecyclerView.Adapter<PicScreen
     }
 
     /**
-     * The position argument receives the view type from onCreateViewHolder, not an item position.
      * lastViewHolder keeps the most recently created holder.
      */
-    public ViewHolder inflateViewHolder(ViewGroup parentView, int position) {
+    public ViewHolder inflateViewHolder(ViewGroup parentView, int viewType) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.photo_layout_recycler_item, null);
         lastViewHolder = new ViewHolder(layout);
         return lastViewHolder;

@@ -49,10 +49,9 @@ public class PostcardRecyclerViewAdapter extends RecyclerView.Adapter<PostcardRe
     }
 
     /**
-     * The position argument receives the view type from onCreateViewHolder, not an item position.
      * lastViewHolder keeps the most recently created holder.
      */
-    public ViewHolder inflateViewHolder(ViewGroup parentView, int position) {
+    public ViewHolder inflateViewHolder(ViewGroup parentView, int viewType) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.postcard_recycler_item, null);
         lastViewHolder = new ViewHolder(layout);
         return lastViewHolder;

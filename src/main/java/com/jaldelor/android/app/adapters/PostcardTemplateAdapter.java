@@ -75,7 +75,7 @@ public class PostcardTemplateAdapter extends PagerAdapter {
 	 * Character counts at which the body text first passed each line threshold. A value of 0 means
 	 * that threshold has not been crossed. These are shared across all pages.
 	 */
-	int lastBreakPosition;
+	int firstBreakPosition;
 	int secondBreakPosition;
 	int thirdBreakPosition;
 
@@ -376,66 +376,66 @@ public class PostcardTemplateAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * textSize is the character count. In MediaFilterActivity the size steps down with line count
+	 * textLength is the character count. In MediaFilterActivity the size steps down with line count
 	 * and records where each step happened. Example with fontSize 20: 40sp up to 2 lines, 30sp
 	 * past 2 lines, then 25sp and 20sp past 3 lines. Elsewhere the size follows length: with
 	 * fontSize 20, 80 chars gives 30sp. The int cast truncates, so 15 × 1.25 = 18.75 gives 18sp.
 	 */
-	private void updateTextSize(int textSize, int position) {
+	private void updateTextSize(int textLength, int position) {
 
 		if (hostName.equals(MediaFilterActivity.class.getSimpleName())) {
-			double dpi;
+			double sizeSp;
 			int fontSize = templates.get(position).template.fontSize;
 
 			int lineNum = bodyEdits.get(position).getLineCount();
 
-			if (lineNum <= 2 && lastBreakPosition == 0) {
-				dpi = fontSize * 2;
-			} else if (lineNum > 2 && lastBreakPosition == 0) {
-				lastBreakPosition = textSize;
-				dpi = fontSize * 1.5;
-			} else if (lineNum > 3 && lastBreakPosition != 0 && secondBreakPosition == 0) {
-				secondBreakPosition = textSize;
-				dpi = fontSize * 1.25;
-			} else if (lineNum > 3 && lastBreakPosition != 0 && secondBreakPosition != 0 && thirdBreakPosition == 0) {
-				thirdBreakPosition = textSize;
-				dpi = fontSize;
+			if (lineNum <= 2 && firstBreakPosition == 0) {
+				sizeSp = fontSize * 2;
+			} else if (lineNum > 2 && firstBreakPosition == 0) {
+				firstBreakPosition = textLength;
+				sizeSp = fontSize * 1.5;
+			} else if (lineNum > 3 && firstBreakPosition != 0 && secondBreakPosition == 0) {
+				secondBreakPosition = textLength;
+				sizeSp = fontSize * 1.25;
+			} else if (lineNum > 3 && firstBreakPosition != 0 && secondBreakPosition != 0 && thirdBreakPosition == 0) {
+				thirdBreakPosition = textLength;
+				sizeSp = fontSize;
 			} else {
 
 				// Break points are checked from the last one recorded back to the first. Deleting
 				// below one clears it and steps the size back up a single level per change. With
 				// no breaks recorded, textScale is kept.
-				if (textSize < thirdBreakPosition) {
+				if (textLength < thirdBreakPosition) {
 					thirdBreakPosition = 0;
-					dpi = fontSize * 1.25;
-				} else if (textSize < secondBreakPosition) {
+					sizeSp = fontSize * 1.25;
+				} else if (textLength < secondBreakPosition) {
 					secondBreakPosition = 0;
-					dpi = fontSize * 1.5;
-				} else if (textSize < lastBreakPosition) {
-					lastBreakPosition = 0;
-					dpi = fontSize * 2;
+					sizeSp = fontSize * 1.5;
+				} else if (textLength < firstBreakPosition) {
+					firstBreakPosition = 0;
+					sizeSp = fontSize * 2;
 				} else {
-					dpi = textScale;
+					sizeSp = textScale;
 				}
 			}
 
-			textScale = dpi;
+			textScale = sizeSp;
 			bodyEdits.get(position).setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) textScale);
 
 		} else {
 			int fontSize = templates.get(position).template.fontSize;
-			double dpi;
+			double sizeSp;
 
-			if (textSize <= 50) {
-				dpi = fontSize * 2;
-			} else if (textSize > 50 && textSize <= 100) {
-				dpi = fontSize * 1.5;
-			} else if (textSize > 100 && textSize <= 120) {
-				dpi = fontSize * 1.25;
+			if (textLength <= 50) {
+				sizeSp = fontSize * 2;
+			} else if (textLength > 50 && textLength <= 100) {
+				sizeSp = fontSize * 1.5;
+			} else if (textLength > 100 && textLength <= 120) {
+				sizeSp = fontSize * 1.25;
 			} else {
-				dpi = fontSize;
+				sizeSp = fontSize;
 			}
-			textScale = dpi;
+			textScale = sizeSp;
 
 			bodyEdits.get(position).setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) textScale);
 
@@ -458,7 +458,7 @@ public class PostcardTemplateAdapter extends PagerAdapter {
 		return location;
 	}
 
-    public void showSoftInput2(int index) {
+    public void showSoftInput(int index) {
 
         EditText et = bodyEdits.get(index);
 

@@ -74,16 +74,15 @@ public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 			// When content is null the holder keeps whatever text it showed before.
 			if (content != null) {
 				// setting fonts for textviews
-				Typeface helvetica = Typeface.createFromAsset(context.getAssets(), "fonts/Merriweather-Bold.ttf");
-				Typeface tsukiMinR4 = Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-Regular.otf");
-				Typeface tsukiMinR5 = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica-thin.ttf");
+				Typeface typefaceMerriWeather = Typeface.createFromAsset(context.getAssets(), "fonts/Merriweather-Bold.ttf");
+				Typeface typefaceSourceSansPro = Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-Regular.otf");
 
 				viewHolder0.titleView.setText(content.name);
-				viewHolder0.titleView.setTypeface(helvetica);
+				viewHolder0.titleView.setTypeface(typefaceMerriWeather);
 
 				// pictureDescription is rendered as HTML, and line spacing is 1.5 times normal.
 				viewHolder0.descriptionView.setText(Html.fromHtml(content.pictureDescription));
-				viewHolder0.descriptionView.setTypeface(tsukiMinR4);
+				viewHolder0.descriptionView.setTypeface(typefaceSourceSansPro);
 				viewHolder0.descriptionView.setLineSpacing(0, 1.5f);
 			}
 			break;
@@ -91,15 +90,14 @@ public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 			ViewHolderMainStory viewHolder = (ViewHolderMainStory) holder;
 			if (content != null) {
 				// setting fonts for textviews
-				Typeface helvetica = Typeface.createFromAsset(context.getAssets(), "fonts/Merriweather-Bold.ttf");
-				Typeface tsukiMinR4 = Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-Regular.otf");
-				Typeface tsukiMinR5 = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica-thin.ttf");
+				Typeface typefaceMerriWeather = Typeface.createFromAsset(context.getAssets(), "fonts/Merriweather-Bold.ttf");
+				Typeface typefaceSourceSansPro = Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-Regular.otf");
 
 				viewHolder.titleView.setText(content.name);
-				viewHolder.titleView.setTypeface(helvetica);
+				viewHolder.titleView.setTypeface(typefaceMerriWeather);
 
 				viewHolder.descriptionView.setText(Html.fromHtml(content.pictureDescription));
-				viewHolder.descriptionView.setTypeface(tsukiMinR4);
+				viewHolder.descriptionView.setTypeface(typefaceSourceSansPro);
 				viewHolder.descriptionView.setLineSpacing(0, 1.5f);
 			}
 			break;
