@@ -60,8 +60,7 @@ public class CommentsListAdapter extends RecyclerView.Adapter {
 
     public CommentViewHolder createCommentViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false);
-        CommentViewHolder holder = new CommentViewHolder(view);
-        return holder;
+        return new CommentViewHolder(view);
     }
 
     /**

@@ -53,8 +53,7 @@ public class FolderSkinViewAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createSkinViewHolder(ViewGroup parent, int viewType){
         ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_folder_skin_thumbnail, null);
-        ViewHolder holder = new ViewHolder(container);
-        return holder;
+        return new ViewHolder(container);
     }
 
     public void bindViewHolder(final ViewHolder holder, final int position){

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.jaldelor.android.app.ItemSelectedCallBack;
 import com.jaldelor.android.app.R;
 import com.jaldelor.android.app.app.App;
@@ -63,8 +62,7 @@ public class MiniFilterViewAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createFilterViewHolder(ViewGroup parent, int viewType){
         ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_filter, null);
-        ViewHolder holder = new ViewHolder(container);
-        return holder;
+        return new ViewHolder(container);
     }
 
     public void bindViewHolder(ViewHolder viewHolder, final int position){
@@ -73,7 +71,7 @@ public class MiniFilterViewAdapter extends RecyclerView.Adapter {
         if(filters.get(position).transformation == null){
             Glide.with(context).load(filters.get(position).imageUri).placeholder(R.drawable.black_placeholder).into(viewHolder.imageView);
         }else{
-            Glide.with(context).load(filters.get(position).imageUri).bitmapTransform(new Transformation[]{filters.get(position).transformation}).placeholder(R.drawable.black_placeholder).into(viewHolder.imageView);
+            Glide.with(context).load(filters.get(position).imageUri).bitmapTransform(filters.get(position).transformation).placeholder(R.drawable.black_placeholder).into(viewHolder.imageView);
         }
         viewHolder.titleView.setText(filters.get(position).filterTitle);
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -59,8 +59,7 @@ public class MiniFolderViewAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createFolderViewHolder(ViewGroup parent, int viewType){
         ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_mini_folder, null);
-        ViewHolder holder = new ViewHolder(container);
-        return holder;
+        return new ViewHolder(container);
     }
 
     public void bindViewHolder(ViewHolder viewHolder, final int position){

@@ -56,8 +56,7 @@ public class MiniPostcardBucketAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createBucketViewHolder(ViewGroup parent, int viewType){
         ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_mini_folder, null);
-        ViewHolder holder = new ViewHolder(container);
-        return holder;
+        return new ViewHolder(container);
     }
 
     public void bindViewHolder(ViewHolder viewHolder, final int position){

@@ -43,14 +43,13 @@ public class PicScreenFbRecyclerViewAdapter extends RecyclerView.Adapter<PicScre
 
     @Override
     public long getItemId(int i) {
-        return -1;
+        return RecyclerView.NO_ID;
     }
 
     /**
-     * The position argument receives the view type from onCreateViewHolder, not an item position.
      * lastViewHolder keeps the most recently created holder.
      */
-    public ViewHolder inflateViewHolder(ViewGroup parentView, int position) {
+    public ViewHolder inflateViewHolder(ViewGroup parentView, int viewType) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.photo_layout_recycler_item, null);
         lastViewHolder = new ViewHolder(layout);
         return lastViewHolder;

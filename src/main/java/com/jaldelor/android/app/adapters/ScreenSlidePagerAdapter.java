@@ -43,71 +43,55 @@ public class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
 
 		case 0:
 			// A null transformation marks the unfiltered page.
-			ImageFilterFragment noFilter = ImageFilterFragment.newInstance(new TransformationModel(null, "NoFilter"));
-			return noFilter;
+			return ImageFilterFragment.newInstance(new TransformationModel(null, "NoFilter"));
 
 		case 1:
-			ImageFilterFragment pistol = ImageFilterFragment.newInstance(new TransformationModel(new PistolFilterTransformation(context), "Pistol"));
-			return pistol;
+			return ImageFilterFragment.newInstance(new TransformationModel(new PistolFilterTransformation(context), "Pistol"));
 
 		case 2:
-			ImageFilterFragment bloodOrange = ImageFilterFragment.newInstance(new TransformationModel(new BloodOrangeFilterTransformation(context), "BloodOrange"));
-			return bloodOrange;
+			return ImageFilterFragment.newInstance(new TransformationModel(new BloodOrangeFilterTransformation(context), "BloodOrange"));
 
 		case 3:
-			ImageFilterFragment aurora = ImageFilterFragment.newInstance(new TransformationModel(new AuroraFilterTransformation(context), "Aurora"));
-			return aurora;
+			return ImageFilterFragment.newInstance(new TransformationModel(new AuroraFilterTransformation(context), "Aurora"));
 
 		case 4:
-			ImageFilterFragment windowWarmth = ImageFilterFragment.newInstance(new TransformationModel(new WindowWarmthFilterTransformation(context), "WindowWarmth"));
-			return windowWarmth;
+			return ImageFilterFragment.newInstance(new TransformationModel(new WindowWarmthFilterTransformation(context), "WindowWarmth"));
 
 		case 5:
-			ImageFilterFragment kissKiss = ImageFilterFragment.newInstance(new TransformationModel(new KissKissFilterTransformation(context), "KissKiss"));
-			return kissKiss;
+			return ImageFilterFragment.newInstance(new TransformationModel(new KissKissFilterTransformation(context), "KissKiss"));
 
 		case 6:
 			// The label strings are passed as written here and can differ from the class names.
-			ImageFilterFragment lullaby = ImageFilterFragment.newInstance(new TransformationModel(new LullabyeFilterTransformation(context), "Lullaby"));
-			return lullaby;
+			return ImageFilterFragment.newInstance(new TransformationModel(new LullabyeFilterTransformation(context), "Lullaby"));
 
 		case 7:
-			ImageFilterFragment oldPostcards = ImageFilterFragment.newInstance(new TransformationModel(new OldPostcardsFilterTransformation(context), "OldPostcards"));
-			return oldPostcards;
+			return ImageFilterFragment.newInstance(new TransformationModel(new OldPostcardsFilterTransformation(context), "OldPostcards"));
 
 		case 8:
-			ImageFilterFragment blues = ImageFilterFragment.newInstance(new TransformationModel(new BluesFilterTransformation(context), "Blues"));
-			return blues;
+			return ImageFilterFragment.newInstance(new TransformationModel(new BluesFilterTransformation(context), "Blues"));
 
 		case 9:
-			ImageFilterFragment nashville = ImageFilterFragment.newInstance(new TransformationModel(new NashvilleFilterTransformation(context), "Nashville"));
-			return nashville;
+			return ImageFilterFragment.newInstance(new TransformationModel(new NashvilleFilterTransformation(context), "Nashville"));
 
 		case 10:
-			ImageFilterFragment amaro = ImageFilterFragment.newInstance(new TransformationModel(new AmaroFilterTransformation(context), "Amaro"));
-			return amaro;
+			return ImageFilterFragment.newInstance(new TransformationModel(new AmaroFilterTransformation(context), "Amaro"));
 
 		case 11:
-			ImageFilterFragment fallingDreaming = ImageFilterFragment.newInstance(new TransformationModel(new FallingDreamingFilterTransformation(context), "FallingDreaming"));
-			return fallingDreaming;
+			return ImageFilterFragment.newInstance(new TransformationModel(new FallingDreamingFilterTransformation(context), "FallingDreaming"));
 
 		case 12:
-			ImageFilterFragment sepia = ImageFilterFragment.newInstance(new TransformationModel(new SepiaFilterTransformation(context), "Sepia"));
-			return sepia;
+			return ImageFilterFragment.newInstance(new TransformationModel(new SepiaFilterTransformation(context), "Sepia"));
 
 		case 13:
-			ImageFilterFragment mayfair = ImageFilterFragment.newInstance(new TransformationModel(new MayfairFilterTransformation(context), "MayFair"));
-			return mayfair;
+			return ImageFilterFragment.newInstance(new TransformationModel(new MayfairFilterTransformation(context), "MayFair"));
 
 		case 14:
-			ImageFilterFragment valencia = ImageFilterFragment.newInstance(new TransformationModel(new ValenciaFilterTransformation(context), "Valencia"));
-			return valencia;
+			return ImageFilterFragment.newInstance(new TransformationModel(new ValenciaFilterTransformation(context), "Valencia"));
 
 		// Positions 0 to 14 are all handled above, so this case only covers positions outside
 		// getCount and falls back to no filter.
 		default:
-			ImageFilterFragment defaultFilter = ImageFilterFragment.newInstance(new TransformationModel(null, "NoFilter"));
-			return defaultFilter;
+			return ImageFilterFragment.newInstance(new TransformationModel(null, "NoFilter"));
 		}
 	}
 

@@ -56,10 +56,9 @@ public class SetupWallpaperDataAdapter extends RecyclerView.Adapter<RecyclerView
 		View v;
 		// Inflating with a null parent means the root layout parameters from the XML are not
 		// applied.
-		v = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.content_view, null);
+		v = LayoutInflater.from(context).inflate(R.layout.content_view, null);
 
-		RecyclerView.ViewHolder vh = new ContentHolder(v);
-		return vh;
+		return new ContentHolder(v);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.jaldelor.android.app.contributions;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -175,7 +174,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
 
         AmplitudeLog.logEvent(new
                 AmplitudeLog.AppEventBuilder("CF_FilterView_Load")
-                .addProperty("USER_ID", Utils.getUid((Context) this))
+                .addProperty("USER_ID", Utils.getUid(this))
                 .addProperty("USER_NAME", Utils.getUsername(this))
                 .addProperty("Creation_Source", creationSource)
                 .build()
@@ -183,7 +182,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
         );
         ClevertapLog.logEvent(new
                 ClevertapLog.AppEventBuilder("CF_FilterView_Load")
-                .addProperty("USER_ID", Utils.getUid((Context) this))
+                .addProperty("USER_ID", Utils.getUid(this))
                 .addProperty("USER_NAME", Utils.getUsername(this))
                 .addProperty("Creation_Source", creationSource)
                 .build()
@@ -335,7 +334,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
             public void onClick(View v) {
 
                 AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("CF_Filter_Select")
-                        .addProperty("USER_ID", Utils.getUid((Context) MediaFilterActivity.this))
+                        .addProperty("USER_ID", Utils.getUid(MediaFilterActivity.this))
                         .addProperty("USER_NAME", Utils.getUsername(MediaFilterActivity.this))
                         .addProperty("Filter_Id", Integer.toString(filterIndex))
                         .addProperty("Filter_Source", filterSource)
@@ -343,7 +342,7 @@ public class MediaFilterActivity extends FragmentActivity implements GestureDete
                 );
 
                 ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("CF_Filter_Select")
-                        .addProperty("USER_ID", Utils.getUid((Context) MediaFilterActivity.this))
+                        .addProperty("USER_ID", Utils.getUid(MediaFilterActivity.this))
                         .addProperty("USER_NAME", Utils.getUsername(MediaFilterActivity.this))
                         .addProperty("Filter_Id", Integer.toString(filterIndex))
                         .addProperty("Filter_Source", filterSource)

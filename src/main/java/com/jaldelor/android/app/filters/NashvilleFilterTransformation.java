@@ -21,7 +21,7 @@ public class NashvilleFilterTransformation extends GPUFilterTransformation {
 
     public NashvilleFilterTransformation(Context context, BitmapPool pool) {
         super(context, pool, new GPUImageToneCurveFilter());
-        GPUImageToneCurveFilter filter = (GPUImageToneCurveFilter) getFilter();
+        GPUImageToneCurveFilter filter = getFilter();
         // Runs after super, because getFilter returns the curve filter passed to it.
         filter.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.nash));
     }

@@ -41,7 +41,7 @@ public class CustomParallaxPagerTransformer implements ViewPager.PageTransformer
             return;
         }
         // Translation runs only on API levels above 11.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             if (position > -1.0f && position < 1.0f) {
                 int width = parallaxView1.getWidth();
 

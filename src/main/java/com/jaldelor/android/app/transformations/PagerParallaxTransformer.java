@@ -52,8 +52,6 @@ public class PagerParallaxTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
         int pageWidth = view.getWidth();
-        float translateOffset = (pageWidth -
-                5.0f) / (float) pageWidth;
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
             view.setAlpha(1f);

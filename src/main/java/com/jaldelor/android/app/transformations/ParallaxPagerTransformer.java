@@ -30,7 +30,7 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
             Toast.makeText(context, "No view to parallax", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             if (position > -1.0f && position < 1.0f) {
                 int width = parallaxView.getWidth();
 

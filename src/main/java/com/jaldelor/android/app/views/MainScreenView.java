@@ -703,10 +703,10 @@ public class MainScreenView implements AppBarLayout.OnOffsetChangedListener, Vie
         if (Utils.isNotEmpty(Utils.getUid(context))) {
             if (!contentData.likedByUser) {
                 AnimationHelper.playLikeAnimation(likeAnimateDoubleTap, 0L);
-                AnimationHelper.animateLikeToggle(context, likeImage, bottomLikeImage, 2131034112);
+                AnimationHelper.animateLikeToggle(context, likeImage, bottomLikeImage, R.anim.abc_fade_in);
                 contentData.likedByUser = true;
             } else {
-                AnimationHelper.animateLikeToggle(context, likeImage, bottomLikeImage, 2131034113);
+                AnimationHelper.animateLikeToggle(context, likeImage, bottomLikeImage, R.anim.abc_fade_out);
                 contentData.likedByUser = false;
             }
 
