@@ -225,8 +225,8 @@ public class JaldelorWallpaperService extends GLWallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            // The blur renderer is released on the render thread through queueEvent, not on this
-            // thread.
+            // super.onDestroy has already stopped the GL thread, so queueEvent runs this release at
+            // once on this thread.
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
@@ -290,7 +290,7 @@ public class JaldelorWallpaperService extends GLWallpaperService {
                             .build());
                     new JaldelorWallpaperOverlay(context, contentList.get(currentIndex), contentManager, preferences, feedManager).show();
                     // Showing the overlay marks the two-finger hint as handled, which stops the
-                    // double-tap coachmark below.
+                    // two-finger coachmark that onDoubleTap below shows.
                     preferences.edit().putBoolean("two.finger.addressed", true).apply();
                 }
                 // A two-finger touch always clears the blur.

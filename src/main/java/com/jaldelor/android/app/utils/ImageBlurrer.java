@@ -98,7 +98,7 @@ public class ImageBlurrer {
     private void applyGrayscale(float progress, Allocation input, Allocation output) {
         // If lerp moves from its first argument at 0 to its second at 1, progress 0 gives the
         // identity. Progress 1 makes R, G and B the same sum with weights 0.299, 0.587 and 0.114.
-        // At 0.5 each channel keeps 0.6495 of itself.
+        // At 0.5 red, green and blue keep 0.6495, 0.7935 and 0.557 of themselves.
         Matrix3f colorMatrix = new Matrix3f(new float[]{
                 MathUtil.lerp(1, 0.299f, progress), MathUtil.lerp(0, 0.299f, progress), MathUtil.lerp(0, 0.299f, progress),
                 MathUtil.lerp(0, 0.587f, progress), MathUtil.lerp(1, 0.587f, progress), MathUtil.lerp(0, 0.587f, progress),

@@ -61,7 +61,7 @@ public class JaldelorBlurRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Called on the render thread; drops the picture.
+     * Drops the picture.
      */
     public void destroy() {
         bitmap = null;
