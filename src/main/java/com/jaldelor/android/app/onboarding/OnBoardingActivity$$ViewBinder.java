@@ -16,8 +16,8 @@ public class OnBoardingActivity$$ViewBinder<T extends OnBoardingActivity> implem
     target.loginBg = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.login_bg2, "field 'loginBg2'"), R.id.login_bg2, "field 'loginBg2'");
     target.loginBg2 = (ImageView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.fb_login_layout, "field 'imageViewFb'"), R.id.fb_login_layout, "field 'imageViewFb'");
-    target.imageViewFb = (RelativeLayout) view;
+    view = finder.castView((View) finder.findRequiredView(source, R.id.fb_login_layout, "field 'fbLogin'"), R.id.fb_login_layout, "field 'fbLogin'");
+    target.fbLogin = (RelativeLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.google_login_layout, "field 'googleLogin'"), R.id.google_login_layout, "field 'googleLogin'");
     target.googleLogin = (RelativeLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.logging_in_indicator, "field 'loggingInIndicator'"), R.id.logging_in_indicator, "field 'loggingInIndicator'");
@@ -31,7 +31,7 @@ public class OnBoardingActivity$$ViewBinder<T extends OnBoardingActivity> implem
   @Override public void unbind(T target) {
     target.loginBg = null;
     target.loginBg2 = null;
-    target.imageViewFb = null;
+    target.fbLogin = null;
     target.googleLogin = null;
     target.loggingInIndicator = null;
   }

@@ -124,7 +124,7 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
     @Bind(R.id.login_bg2)
     ImageView loginBg2;
     @Bind(R.id.fb_login_layout)
-    RelativeLayout imageViewFb;
+    RelativeLayout fbLogin;
     @Bind(R.id.google_login_layout)
     RelativeLayout googleLogin;
     @Bind(R.id.logging_in_indicator)
@@ -177,8 +177,8 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
         callbackManager = CallbackManager.Factory.create();
         // The first swap runs 2 s later on the handler, so it never runs before onCreate finishes.
         startBackgroundRotation();
-        // initViews attaches listeners to the @Bind fields imageViewFb and googleLogin, so it must
-        // follow the call above.
+        // initViews attaches listeners to the @Bind fields fbLogin and googleLogin, so it must
+        // follow ButterKnife.bind above.
         initViews();
         // Must be built here: onStart connects googleApiClient and runs after onCreate, so
         // building it later leaves it null there. enableAutoManage allows only one auto-managed
@@ -186,8 +186,8 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
         setupGoogleApiClient();
         registerFacebookCallback();
         setupAnalytics();
-        // onResume calls trackAppOpen too. Every event in it that is not gated by a consumed flag
-        // is logged on both calls.
+        // onResume calls trackAppOpen too, so the open event (and NF_Notification_Clicked on a
+        // notification launch) is logged on both calls.
         trackAppOpen();
 
         // Skipping login needs a non-empty stored uid and a cached PersonInfo. hasStoredUserId
@@ -248,7 +248,7 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
         tvGoogleLabel.setText(Html.fromHtml("Connect with <b>Google</b>"));
 
         // Both login buttons share this activity's onClick, which tells them apart by view id.
-        imageViewFb.setOnClickListener(this);
+        fbLogin.setOnClickListener(this);
         googleLogin.setOnClickListener(this);
     }
 
@@ -841,7 +841,7 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
 
         // The buttons are hidden and the indicator shown before either flow starts. Every failure
         // path calls showLoginOptions to reverse this.
-        if (v.getId() == imageViewFb.getId()) {
+        if (v.getId() == fbLogin.getId()) {
 
             AmplitudeLog.logEvent(new AmplitudeLog.AppEventBuilder("OB_FBLogin_Click").build());
             ClevertapLog.logEvent(new ClevertapLog.AppEventBuilder("OB_FBLogin_Click").build());
@@ -961,12 +961,12 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
      */
     private void showLoginOptions() {
         AnimationHelper.fadeOut(loggingInIndicator, null);
-        AnimationHelper.fadeIn(imageViewFb, null);
+        AnimationHelper.fadeIn(fbLogin, null);
         AnimationHelper.fadeIn(googleLogin, null);
     }
 
     private void hideLoginOptions() {
-        AnimationHelper.fadeOut(imageViewFb, null);
+        AnimationHelper.fadeOut(fbLogin, null);
         AnimationHelper.fadeOut(googleLogin, null);
         AnimationHelper.fadeIn(loggingInIndicator, null);
     }
@@ -1440,8 +1440,8 @@ public class OnBoardingActivity extends FragmentActivity implements View.OnClick
                                 // becomes ".../abc.webp".
                                 tmp.pictureUrl = tmp.pictureUrl.concat(".webp");
                                 jaldelorDownloadManager.enqueueDownload(tmp.pictureUrl);
-                                // Enqueued once per matching template, so a bucket shared by three
-                                // templates is enqueued three times.
+                                // Called once per matching template; enqueueDownload skips a url that
+                                // is already pending or stored, so a shared bucket is enqueued once.
                                 jaldelorDownloadManager.enqueueDownload(bkt.bucketPictureUrl);
                                 TemplateComplete templateComplete = new TemplateComplete(tmp, bkt);
                                 templateCompletes.add(templateComplete);

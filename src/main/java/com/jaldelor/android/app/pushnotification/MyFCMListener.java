@@ -121,18 +121,18 @@ public class MyFCMListener extends FirebaseMessagingService {
         Log.i("MyFCMListener", "show Notification =" + show);
         if (show) {
             Log.i("MyFCMListener", "notification shown");
-            Bitmap mIcon11 = null;
+            Bitmap picture = null;
             // The image is fetched and decoded on the calling thread. Any failure (bad URL,
             // network, undecodable data) leaves the bitmap null, and the notification is still
             // posted.
             try (InputStream in = new URL(imageUrl).openConnection().getInputStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                picture = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
             s.setSummaryText(message);
-            s.bigPicture(mIcon11);
+            s.bigPicture(picture);
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.jaldelor_logo)
@@ -146,8 +146,8 @@ public class MyFCMListener extends FirebaseMessagingService {
 
 
             // Falls back to a bundled drawable when the image could not be loaded.
-            if (mIcon11 != null) {
-                mBuilder.setLargeIcon(mIcon11);
+            if (picture != null) {
+                mBuilder.setLargeIcon(picture);
             } else {
                 mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
             }

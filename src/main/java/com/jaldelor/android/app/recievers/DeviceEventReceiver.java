@@ -40,7 +40,7 @@ public class DeviceEventReceiver extends BroadcastReceiver {
             // CleverTap referral attribution
             (new InstallReferrerBroadcastReceiver()).onReceive(paramContext, intent);
         }
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             if (sharedPreferences.getBoolean("Opt_for_daily_wallpaper", true)) {
                 long prevTime = Utils.getPreviousNotificationTime();
                 long lastUpdateTime = sharedPreferences.getLong("last.update.time.key", 0);
@@ -53,15 +53,15 @@ public class DeviceEventReceiver extends BroadcastReceiver {
         }
 
         // Coachmarks are considered only while the wallpaper is visible.
-        if (intent.getAction().equals("android.intent.action.USER_PRESENT") && JaldelorWallpaperService.visible) {
+        if (intent.getAction().equals(Intent.ACTION_USER_PRESENT) && JaldelorWallpaperService.visible) {
 
             int doubleTapDisplayCount = sharedPreferences.getInt("double.tap.coach.count", 0);
-            int doublePinchDisplayCount = sharedPreferences.getInt("two.finger.coach.count", 0);
+            int twoFingerDisplayCount = sharedPreferences.getInt("two.finger.coach.count", 0);
             boolean isDoubleTapAddressed = sharedPreferences.getBoolean("double.tap.addressed", false);
-            boolean isDoublePinchAddressed = sharedPreferences.getBoolean("two.finger.addressed", false);
+            boolean isTwoFingerAddressed = sharedPreferences.getBoolean("two.finger.addressed", false);
             // Stops once both coachmarks were shown 3 times each or both gestures were addressed.
             // The unlock counter is then no longer advanced.
-            if ((doubleTapDisplayCount >= 3 && doublePinchDisplayCount >= 3) || (isDoubleTapAddressed && isDoublePinchAddressed)) {
+            if ((doubleTapDisplayCount >= 3 && twoFingerDisplayCount >= 3) || (isDoubleTapAddressed && isTwoFingerAddressed)) {
                 return;
             }
             int wallpaperVisibilityCount = sharedPreferences.getInt("wallpaper_visibility_count", 0);
@@ -71,7 +71,7 @@ public class DeviceEventReceiver extends BroadcastReceiver {
             if (wallpaperVisibilityCount % 3 == 0) {
                 if (!isDoubleTapAddressed && doubleTapDisplayCount < 3) {
                     Utils.showDoubleTapCoachmark(paramContext, sharedPreferences);
-                } else if (!isDoublePinchAddressed && doublePinchDisplayCount < 3) {
+                } else if (!isTwoFingerAddressed && twoFingerDisplayCount < 3) {
                     Utils.showTwoFingerCoachmark(paramContext, sharedPreferences);
                 }
             }

@@ -45,7 +45,6 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadID);
-                systemDownloadManager.query(query);
 
                 try {
                     Cursor c = systemDownloadManager.query(query);

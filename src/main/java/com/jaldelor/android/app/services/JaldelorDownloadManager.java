@@ -62,15 +62,14 @@ public class JaldelorDownloadManager {
                 .setDescription("Examplix - Pics with a story");
 
         // The id returned here is the key that onDownloadComplete receives later.
-        long uid = downloadManager.enqueue(request);
+        long downloadId = downloadManager.enqueue(request);
         // Recording the url blocks a second enqueue of the same url while this one is still
         // pending.
-        pendingDownloads.put(uid, imageUrl);
+        pendingDownloads.put(downloadId, imageUrl);
     }
 
     public void onDownloadComplete(long downloadId, String localName) {
         // Ids that were not enqueued here are ignored.
-        if (!pendingDownloads.containsKey(downloadId)) return;
         if (pendingDownloads.containsKey(downloadId)) {
             String url = pendingDownloads.get(downloadId);
             assetManager.saveAsset(url, localName);

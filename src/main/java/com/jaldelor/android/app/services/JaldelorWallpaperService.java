@@ -243,8 +243,8 @@ public class JaldelorWallpaperService extends GLWallpaperService {
             queueEvent(r);
         }
 
-        private void setBlur(boolean high) {
-            blurRenderer.setIsBlurred(high, false);
+        private void setBlur(boolean blurred) {
+            blurRenderer.setIsBlurred(blurred, false);
         }
 
         @Override

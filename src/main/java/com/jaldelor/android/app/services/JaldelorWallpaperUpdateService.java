@@ -92,8 +92,7 @@ public class JaldelorWallpaperUpdateService extends IntentService {
     private void fetchWallpaper() {
         Log.i(tag, "Jaldelor update wallpaper set");
 
-        final String userIdStr = "" + userId;
-        if (Utils.isNotEmpty(userIdStr)) {
+        if (Utils.isNotEmpty("" + userId)) {
             // userId must parse as an int here, or Integer.valueOf throws NumberFormatException.
             NetworkApiHelper.getInstance().getWallPaperV2(Integer.valueOf(userId), new NetworkApiCallback<GetWallpaperResponseV2>() {
 
@@ -226,9 +225,8 @@ public class JaldelorWallpaperUpdateService extends IntentService {
      */
     private void scheduleSelf(long scheduleAt) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        int code = 1;
         PendingIntent pendingIntent = PendingIntent.getService(this,
-                code, new Intent(this, JaldelorWallpaperUpdateService.class),
+                1, new Intent(this, JaldelorWallpaperUpdateService.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // From KitKat, set() may be delayed, so setExact keeps the requested time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

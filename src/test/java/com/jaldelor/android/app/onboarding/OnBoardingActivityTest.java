@@ -181,7 +181,7 @@ public class OnBoardingActivityTest {
                 .putExtra(GoogleSignInAccount.EXTRA_EMAIL, "ravi@example.com"));
         assertEquals(View.VISIBLE, activity.loggingInIndicator.getVisibility());
 
-        await(() -> activity.imageViewFb.getVisibility() == View.VISIBLE && activity.googleLogin.getVisibility() == View.VISIBLE
+        await(() -> activity.fbLogin.getVisibility() == View.VISIBLE && activity.googleLogin.getVisibility() == View.VISIBLE
                 && activity.loggingInIndicator.getVisibility() != View.VISIBLE);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", Utils.getUid(activity));
@@ -201,7 +201,7 @@ public class OnBoardingActivityTest {
                 .putExtra(GoogleSignInAccount.EXTRA_DISPLAY_NAME, "Ravi Kumar")
                 .putExtra(GoogleSignInAccount.EXTRA_EMAIL, "ravi@example.com"));
 
-        await(() -> activity.imageViewFb.getVisibility() == View.VISIBLE && activity.googleLogin.getVisibility() == View.VISIBLE
+        await(() -> activity.fbLogin.getVisibility() == View.VISIBLE && activity.googleLogin.getVisibility() == View.VISIBLE
                 && activity.loggingInIndicator.getVisibility() != View.VISIBLE);
         assertEquals("100", Utils.getUid(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
