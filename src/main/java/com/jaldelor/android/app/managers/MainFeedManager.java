@@ -23,14 +23,10 @@ public class MainFeedManager {
         List<ContentData> contents = this.contentStore.findContents(this.idListStore.getIds("key.mainfeed.list"));
         // Sorted by id, highest first, whatever order the id list holds. Example: ids 3, 9, 5 give
         // 9, 5, 3.
-        Collections.sort(contents, new Comparator() {
+        Collections.sort(contents, new Comparator<ContentData>() {
             @Override
-            public int compare(Object lhs, Object rhs) {
-                return compareByIdDesc((ContentData) lhs, (ContentData) rhs);
-            }
-
-            public int compareByIdDesc(ContentData left, ContentData right) {
-                return right.id - left.id;
+            public int compare(ContentData lhs, ContentData rhs) {
+                return rhs.id - lhs.id;
             }
         });
         return contents;

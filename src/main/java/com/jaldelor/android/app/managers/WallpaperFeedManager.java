@@ -115,9 +115,9 @@ public class WallpaperFeedManager {
      */
     public void addWallpaper(ContentData contentData) {
         List<WallpaperMetaData> wallpaperMeta = new ArrayList<>();
-        List<WallpaperMetaData> starredWallpapers = this.wallpaperMetaStore.getWallpaperMetas();
-        if (starredWallpapers != null && starredWallpapers.size() > 0) {
-            wallpaperMeta.addAll(starredWallpapers);
+        List<WallpaperMetaData> wallpaperMetaList = this.wallpaperMetaStore.getWallpaperMetas();
+        if (wallpaperMetaList != null && wallpaperMetaList.size() > 0) {
+            wallpaperMeta.addAll(wallpaperMetaList);
         }
 
         List<Integer> wallpaperContentsId = new ArrayList<>();
@@ -143,14 +143,12 @@ public class WallpaperFeedManager {
             wallpaperMeta.addAll(wallpaperMetaList);
         }
 
-        WallpaperMetaData selected = null;
-
         for (WallpaperMetaData metaData : wallpaperMeta) {
             if (metaData.contentId == wallpaperId)
                 return metaData;
         }
 
-        return selected;
+        return null;
     }
 
     /**

@@ -21,13 +21,12 @@ public class Bucket {
   public String toString() {
     // String fields print inside single quotes, so a null field appears as 'null' and the empty
     // string as ''.
-    String string = "Bucket{" +
+    return "Bucket{" +
       "bucketId=" + bucketId +
       ", unlockedStatus=" + unlockedStatus +
       ", bucketPictureUrl='" + bucketPictureUrl + '\'' +
       ", bucketName='" + bucketName + '\'' +
       '}';
-    return string;
   }
 
 }

@@ -25,7 +25,7 @@ public class ContentStoreEntry {
   public String toString() {
     // contentData prints through its own toString, so this output changes with that class.
     // timeCreated prints as a raw long.
-    String ret = "ContentStoreEntry{" +
+    return "ContentStoreEntry{" +
       "contentData=" + contentData +
       ", contentUri='" + contentUri + '\'' +
       ", downloaded=" + downloaded +
@@ -33,6 +33,5 @@ public class ContentStoreEntry {
       ", isWallpaper=" + isWallpaper +
       ", timeCreated=" + timeCreated +
       '}';
-    return ret;
   }
 }

@@ -43,7 +43,7 @@ public class Postcard {
     public String toString() {
         // postcardLocalPath prints unquoted under the label postcardUriLocal. tags prints through
         // List.toString, e.g. [a, b], or null if unset.
-        String ret = "Postcard{" +
+        return "Postcard{" +
                 "postcardId=" + postcardId +
                 ", contentId=" + contentId +
                 ", location='" + location + '\'' +
@@ -55,6 +55,5 @@ public class Postcard {
                 ", postcardUriLocal=" + postcardLocalPath +
                 ", tags=" + tags +
                 '}';
-        return ret;
     }
 }

@@ -37,7 +37,7 @@ public class Template {
   public String toString() {
     // pictureUrl, fontName and fontColor print quoted. lineSpacingAndr prints as a float, e.g.
     // 1.5.
-    String ret = "Template{" +
+    return "Template{" +
       "templateId=" + templateId +
       ", bucketId=" + bucketId +
       ", pictureUrl='" + pictureUrl + '\'' +
@@ -49,6 +49,5 @@ public class Template {
       ", fontColor='" + fontColor + '\'' +
       ", lineSpacingAndr=" + lineSpacingAndr +
       '}';
-    return ret;
   }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ContentStore {
     List<ContentData> findContents(List<Integer> contentIds);
-    void insertContents(List<ContentData> assetSet);
+    void insertContents(List<ContentData> contents);
     void saveContent(ContentData contentData);
     ContentData getContent(int id);
     void deleteContents(List<Integer> contentIds);

@@ -116,9 +116,9 @@ public class SqliteAssetStore extends SQLiteOpenHelper implements AssetStore {
      */
     private void deleteLocalFile(Uri assetUri) {
         File file;
-        String key = assetUri.getPath();
+        String path = assetUri.getPath();
         try {
-            file = new File(key);
+            file = new File(path);
             file.delete();
             if (!file.exists()) {
                 return;

@@ -20,7 +20,7 @@ public class SqliteFolderStore extends SQLiteOpenHelper implements FolderStore{
     private static final String FOLDER_TABLE = "tablefolder";
     private static final String FOLDER_NAME = "foldername";
     private static final String FOLDER_IMAGE_ID = "patternnumber";
-    private static final String queryCreateContentTable = "CREATE TABLE IF " +
+    private static final String queryCreateFolderTable = "CREATE TABLE IF " +
             "NOT EXISTS tablefolder(folderid INTEGER PRIMARY KEY,foldername TEXT UNIQUE,patternnumber INTEGER)";
 
     public SqliteFolderStore(Context context) {
@@ -29,7 +29,7 @@ public class SqliteFolderStore extends SQLiteOpenHelper implements FolderStore{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(queryCreateContentTable);
+        db.execSQL(queryCreateFolderTable);
     }
 
     /**

@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class SqlitePostcardStore extends SQLiteOpenHelper implements PostcardStore {
     public static final String POSTCARD_TABLE_NAME = "tablepostcards";
-    public static final String POSTCARD_ROW_NAME = "postcard";
+    public static final String COLUMN_POSTCARD = "postcard";
     public static final String POSTCARD_ID = "postcardid";
     public static final int VERSION = 1;
     public static final String DATABASE_NAME = "postcard.db";
     public static final String CREATE_POSTCARD_TABLE = "CREATE TABLE IF NOT EXISTS " +
             POSTCARD_TABLE_NAME + "(" +
             POSTCARD_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
-            POSTCARD_ROW_NAME + " BLOB" +
+            COLUMN_POSTCARD + " BLOB" +
             ")";
 
     public SqlitePostcardStore(Context context) {
@@ -53,7 +53,7 @@ public class SqlitePostcardStore extends SQLiteOpenHelper implements PostcardSto
         // Without ORDER BY, rows come back in whatever order SQLite returns them.
         if (cursor.moveToFirst()) {
             do {
-                byte[] postcardBlob = cursor.getBlob(cursor.getColumnIndex(POSTCARD_ROW_NAME));
+                byte[] postcardBlob = cursor.getBlob(cursor.getColumnIndex(COLUMN_POSTCARD));
                 String postcardJson = new String(postcardBlob);
                 postcardList.add(new Gson().fromJson(postcardJson, Postcard.class));
             } while (cursor.moveToNext());
@@ -69,7 +69,7 @@ public class SqlitePostcardStore extends SQLiteOpenHelper implements PostcardSto
             SQLiteDatabase database = this.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             byte[] blob = new Gson().toJson(postcard).getBytes();
-            contentValues.put(POSTCARD_ROW_NAME, blob);
+            contentValues.put(COLUMN_POSTCARD, blob);
             database.insert(POSTCARD_TABLE_NAME, null, contentValues);
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SqliteTemplateStore extends SQLiteOpenHelper implements TemplateStore {
     public static final String TEMPLATE_TABLE_NAME = "template_table";
-    public static final String TEMPLATE_ROW_NAME = "template_data";
+    public static final String TEMPLATE_DATA = "template_data";
     public static final String TEMPLATE_URL = "template_url";
     public static final String TEMPLATE_ID = "template_id";
     public static final String TEMPLATE_BUCKET_ID = "bucket_id";
@@ -32,7 +32,7 @@ public class SqliteTemplateStore extends SQLiteOpenHelper implements TemplateSto
             TEMPLATE_TABLE_NAME + "(" +
             TEMPLATE_ID + " INTEGER," +
             TEMPLATE_BUCKET_ID + " INTEGER," +
-            TEMPLATE_ROW_NAME + " BLOB NOT NULL," +
+            TEMPLATE_DATA + " BLOB NOT NULL," +
             TEMPLATE_URL + " TEXT NOT NULL," +
             " PRIMARY KEY (" + TEMPLATE_ID + ", " + TEMPLATE_BUCKET_ID + ")" +
             ")";
@@ -62,9 +62,9 @@ public class SqliteTemplateStore extends SQLiteOpenHelper implements TemplateSto
         // table returns an empty list.
         if (cursor.moveToNext()) {
             do {
-                byte[] tempArray = cursor.getBlob(cursor.getColumnIndex(TEMPLATE_ROW_NAME));
-                String temp = new String(tempArray);
-                TemplateComplete item = new Gson().fromJson(temp, TemplateComplete.class);
+                byte[] blob = cursor.getBlob(cursor.getColumnIndex(TEMPLATE_DATA));
+                String json = new String(blob);
+                TemplateComplete item = new Gson().fromJson(json, TemplateComplete.class);
                 list.add(item);
             } while (cursor.moveToNext());
         }
@@ -88,7 +88,7 @@ public class SqliteTemplateStore extends SQLiteOpenHelper implements TemplateSto
                     ContentValues values = new ContentValues();
                     values.put(TEMPLATE_ID, item.template.templateId);
                     values.put(TEMPLATE_BUCKET_ID, item.template.bucketId);
-                    values.put(TEMPLATE_ROW_NAME, gson.toJson(item).getBytes());
+                    values.put(TEMPLATE_DATA, gson.toJson(item).getBytes());
                     values.put(TEMPLATE_URL, item.template.pictureUrl);
                     // A pair already stored throws here; the catch logs it, keeps the old row and
                     // goes on with the rest.

@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface TemplateStore {
     public List<TemplateComplete> loadTemplates();
-    public void saveTemplates(List<TemplateComplete> postcardList);
+    public void saveTemplates(List<TemplateComplete> templates);
     public void clearTemplates();
 }
