@@ -104,14 +104,14 @@ public class GraphRequest {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; in != null && (n = in.read(buffer)) != -1; ) {
                 body.write(buffer, 0, n);
             }
             connection.disconnect();
-            if (status >= 400) {
+            if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 return new GraphResponse(null, new FacebookRequestError());
             }
             return new GraphResponse(new JSONObject(body.toString("UTF-8")), null);

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
@@ -202,16 +203,16 @@ public class BackendServer {
                 File f = new File(filesDir, new File(path.substring(7)).getName());
                 sendFile(ex, f.isFile() ? Files.readAllBytes(f.toPath()) : null, "image/jpeg");
             } else {
-                send(ex, 404, fail("No such path: " + path));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, fail("No such path: " + path));
             }
         } catch (Exception e) {
-            send(ex, 500, fail(e.toString()));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, fail(e.toString()));
         }
     }
 
     private void api(HttpExchange ex, String method, byte[] body) throws IOException {
         if (method.equals("createPostcard")) {
-            send(ex, 200, createPostcard(ex.getRequestHeaders().getFirst("Content-Type"), body));
+            send(ex, HttpURLConnection.HTTP_OK, createPostcard(ex.getRequestHeaders().getFirst("Content-Type"), body));
             return;
         }
         JsonObject in = parser.parse(new String(body, UTF_8)).getAsJsonObject();
@@ -328,10 +329,10 @@ public class BackendServer {
                 break;
             }
             default:
-                send(ex, 404, fail("No such method: " + method));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, fail("No such method: " + method));
                 return;
         }
-        send(ex, 200, out);
+        send(ex, HttpURLConnection.HTTP_OK, out);
     }
 
     /** Parses the multipart upload, keeps the file and stores the Postcard for the userId part. */
@@ -408,7 +409,7 @@ public class BackendServer {
         String userId = user.get("id").getAsString();
         // "me" is the user the request's access token belongs to
         if (seg.get(0).equals("me") && !user.get("accessToken").getAsString().equals(query.get("access_token"))) {
-            send(ex, 400, obj("error", obj("message", "Invalid OAuth access token.", "type", "OAuthException",
+            send(ex, HttpURLConnection.HTTP_BAD_REQUEST, obj("error", obj("message", "Invalid OAuth access token.", "type", "OAuthException",
                     "code", 190)));
             return;
         }
@@ -424,14 +425,14 @@ public class BackendServer {
             JsonObject me = user.deepCopy();
             me.remove("picture");
             me.remove("accessToken");
-            send(ex, 200, pick(me, fields));
+            send(ex, HttpURLConnection.HTTP_OK, pick(me, fields));
         } else if (id.equals(userId) && edge.equals("albums")) {
             for (JsonElement e : graph.getAsJsonArray("albums")) {
                 JsonObject a = e.getAsJsonObject();
                 data.add(pick(obj("id", a.get("id"), "name", a.get("name"), "created_time", a.get("created_time")),
                         fields));
             }
-            send(ex, 200, obj("data", data));
+            send(ex, HttpURLConnection.HTTP_OK, obj("data", data));
         } else if (album != null && edge.equals("photos")) {
             for (JsonElement e : album.getAsJsonArray("photos")) {
                 JsonObject s = e.getAsJsonObject();
@@ -441,20 +442,20 @@ public class BackendServer {
                 data.add(pick(obj("id", s.get("id"), "created_time", s.get("created_time"), "picture", url,
                         "source", url, "images", images), fields));
             }
-            send(ex, 200, obj("data", data));
+            send(ex, HttpURLConnection.HTTP_OK, obj("data", data));
         } else if ((album != null || id.equals(userId)) && edge.equals("picture")) {
             // an album's picture is its first photo
             String url = image(album == null ? user.get("picture").getAsString()
                     : album.getAsJsonArray("photos").get(0).getAsJsonObject().get("picture").getAsString());
             if ("false".equals(query.get("redirect"))) {
-                send(ex, 200, obj("data", obj("url", url, "width", 64, "height", 64, "is_silhouette", false)));
+                send(ex, HttpURLConnection.HTTP_OK, obj("data", obj("url", url, "width", 64, "height", 64, "is_silhouette", false)));
             } else {
                 ex.getResponseHeaders().set("Location", url);
-                ex.sendResponseHeaders(302, -1);
+                ex.sendResponseHeaders(HttpURLConnection.HTTP_MOVED_TEMP, -1);
                 ex.close();
             }
         } else {
-            send(ex, 400, obj("error", obj("message", "Unsupported get request.", "type", "GraphMethodException",
+            send(ex, HttpURLConnection.HTTP_BAD_REQUEST, obj("error", obj("message", "Unsupported get request.", "type", "GraphMethodException",
                     "code", 100)));
         }
     }
@@ -485,7 +486,7 @@ public class BackendServer {
         if (path.equals("[oauth, access_token]") && form(new String(body, UTF_8)).get("code") != null) {
             String token = "token-" + (instagramTokens.size() + 1);
             instagramTokens.add(token);
-            send(ex, 200, obj("access_token", token, "user", owner));
+            send(ex, HttpURLConnection.HTTP_OK, obj("access_token", token, "user", owner));
         } else if (path.matches("\\[v1, users, (self|" + userId + "), media, recent\\]")
                 && instagramTokens.contains(query.get("access_token"))) {
             JsonArray data = new JsonArray();
@@ -498,9 +499,9 @@ public class BackendServer {
                 data.add(obj("id", s.get("id"), "type", "image", "created_time", s.get("created_time"),
                         "caption", obj("text", s.get("caption")), "images", images, "user", owner));
             }
-            send(ex, 200, obj("pagination", new JsonObject(), "meta", obj("code", 200), "data", data));
+            send(ex, HttpURLConnection.HTTP_OK, obj("pagination", new JsonObject(), "meta", obj("code", 200), "data", data));
         } else {
-            send(ex, 400, obj("meta", obj("code", 400, "error_type", "OAuthException",
+            send(ex, HttpURLConnection.HTTP_BAD_REQUEST, obj("meta", obj("code", 400, "error_type", "OAuthException",
                     "error_message", "Invalid request or access_token")));
         }
     }
@@ -580,9 +581,9 @@ public class BackendServer {
 
     private void sendFile(HttpExchange ex, byte[] data, String type) throws IOException {
         if (data == null) {
-            send(ex, 404, fail("No such file"));
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, fail("No such file"));
         } else {
-            write(ex, 200, data, type);
+            write(ex, HttpURLConnection.HTTP_OK, data, type);
         }
     }
 

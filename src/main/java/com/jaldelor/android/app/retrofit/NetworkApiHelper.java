@@ -22,8 +22,8 @@ import retrofit.http.Part;
 import retrofit.mime.TypedFile;
 
 /**
- * The app's backend calls. Each one POSTs JSON to <api.base.url>api/<method> and reports to its
- * NetworkApiCallback on the main thread. The base URL is the "api.base.url" preference, else the
+ * The app's backend calls. Each one POSTs to <api.base.url>api/<method> (JSON, or multipart for
+ * createPostcard) and reports to its NetworkApiCallback on the main thread. The base URL is the "api.base.url" preference, else the
  * api_base_url string, read again on every call.
  */
 public class NetworkApiHelper {

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import sun.misc.Unsafe;
 
-/** Jobs 18-21: the live wallpaper, its overlay card, the daily update and the image downloads. */
+/** The live wallpaper, its overlay card, the daily update and the image downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class JaldelorWallpaperServiceTest {
     @Rule public BackendRule backend = new BackendRule();
@@ -65,7 +65,7 @@ public class JaldelorWallpaperServiceTest {
         }
         JaldelorWallpaperService.contentList = null;
         JaldelorWallpaperService.currentIndex = 0;
-        ReflectionHelpers.setStaticField(JaldelorWallpaperService.class, "engine", null);
+        JaldelorWallpaperService.engine = null;
     }
 
     /** The engine as the system brings it up once the wallpaper is picked: created, surface created and sized. */
