@@ -122,10 +122,10 @@ public class HomeFeedTest {
         }
         BackendRule.await(new Callable<Boolean>() {
             public Boolean call() {
-                return backend.server.isLiked(100, 6);
+                return "10".equals(text(home, 0, R.id.like_count).getText().toString());
             }
         });
-        assertEquals("10", text(home, 0, R.id.like_count).getText().toString());
+        assertTrue(backend.server.isLiked(100, 6));
     }
 
     @Test
